@@ -1,0 +1,18 @@
+package ads.facade;
+
+import core.AdError;
+import core.AdInfo;
+
+/**
+ * Callbacks for one placement's ad lifecycle, from load through show to close.
+ */
+public interface AdListener{
+    void onAdLoaded();
+    void onAdLoadedInfo(AdInfo adInfo);
+    void onAdLoadFailed(AdError adError);
+    void onAdShowFailed(AdError adError, AdInfo adInfo);
+    void onAdShown(AdInfo adInfo);
+    void onAdEnded(AdInfo adInfo);
+    void onAdClicked(AdInfo adInfo);
+    void onAdClosed(AdInfo adInfo);
+}

@@ -1,0 +1,23 @@
+package ads.fullscreen2;
+
+import android.app.Activity;
+
+import core.AdBase;
+
+public abstract class FullScreenAd extends AdBase {
+    public abstract void show(Activity activity);
+
+    public FullScreenListener impressionListener;
+
+    /**
+     * The listener is stored before show so callbacks raised during show reach it.
+     */
+    public final void internalShow(Activity activity, FullScreenListener listener) {
+        impressionListener = listener;
+        show(activity);
+    }
+
+    public void clearImpressionListener() {
+        impressionListener = null;
+    }
+}

@@ -1,0 +1,11 @@
+package ads.interstitial;
+
+import api.AdInfo;
+
+/**
+ * Callbacks implementing this also receive cache-ready notices from the manager.
+ */
+public interface ExtendedInterstitialCallback extends InterstitialAdCallback {
+
+    void onAdReadyCached(AdInfo adInfo, boolean isCached);
+}

@@ -1,0 +1,63 @@
+package ads.splash;
+
+import core.AdError;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public abstract class TimeoutLoader {
+
+    /**
+     * Set by the first of timeout, success or failure; the others then do nothing.
+     */
+    boolean fired = false;
+
+    String placementId;
+
+    Timer timer;
+
+    TimerTask timeoutTask = new TimerTask() {
+        @Override
+        public void run() {
+            if (!fired) {
+                fired = true;
+                onTimeout(placementId);
+            }
+        }
+    };
+
+    /**
+     * Call once per instance: the single TimerTask cannot be scheduled twice, and a cancelled
+     * Timer rejects new tasks.
+     */
+    public void startTimer(int timeout) {
+        if (timer == null) timer = new Timer();
+        timer.schedule(timeoutTask, timeout);
+    }
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public abstract void onTimeout(String placementId);
+
+    public abstract void onSuccess(String placementId);
+
+    public void cancelAndNotify() {
+        if (timer != null) timer.cancel();
+        if (!fired) {
+            fired = true;
+            onSuccess(placementId);
+        }
+    }
+
+    public void cancelAndFail(AdError adError) {
+        if (timer != null) timer.cancel();
+        if (!fired) {
+            fired = true;
+            onFailed(placementId, adError);
+        }
+    }
+
+    public abstract void onFailed(String placementId, AdError adError);
+}

@@ -1,0 +1,53 @@
+package app.adsdk;
+
+import android.content.Context;
+
+import com.game.app.ad.AbstractThirdSdkAd;
+import com.game.app.global.GlobalContext;
+
+/**
+ * Uses the same pid values as TtAdAdapter, but loads a different request class.
+ */
+public class MttAdAdapter extends AbstractThirdSdkAd {
+
+    @Override
+    protected int getRewardVideoPidType() {
+        return 1001;
+    }
+
+    @Override
+    protected int getFullScreenVideoPidType() {
+        return 1002;
+    }
+
+    @Override
+    protected int getNativeExpressPidType() {
+        return 1004;
+    }
+
+    @Override
+    protected int getSplashPidType() {
+        return 1005;
+    }
+
+    @Override
+    public String getSdkName() {
+        // Expects adRequest to exist and dereferences it without a null check.
+        return (new StringBuilder()).append("; ").append("\n").append(" MTT: ").append(adRequest.getSdkVerName(GlobalContext.getContext())).toString();
+    }
+
+    @Override
+    public void configure(Context context) {
+        // Has no effect before initRequestCallBack() has assigned adRequest.
+        if (adRequest != null)
+            adRequest.getAdManagerConfig(context);
+    }
+
+    @Override
+    public void initRequestCallBack() {
+        super.initRequestCallBack();
+        // The super call comes first, and the request is created only on the first call.
+        if (adRequest == null)
+            adRequest = createRequestImpl("video.game.sdk.ad.tt.MTTSdkAdRequestImpl");
+    }
+}

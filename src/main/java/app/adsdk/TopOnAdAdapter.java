@@ -1,0 +1,65 @@
+package app.adsdk;
+
+import android.content.Context;
+
+import com.game.app.ad.AbstractThirdSdkAd;
+import com.game.app.global.GlobalContext;
+
+/**
+ * The only adapter here that also overrides the interstitial type. The other values match
+ * GdtAdAdapter.
+ */
+public class TopOnAdAdapter extends AbstractThirdSdkAd {
+
+    @Override
+    protected int getRewardVideoPidType() {
+        return 2001;
+    }
+
+    @Override
+    protected int getFullScreenVideoPidType() {
+        return 2002;
+    }
+
+    @Override
+    protected int getInterstitialPidType() {
+        return 2003;
+    }
+
+    @Override
+    protected int getNativeExpressPidType() {
+        return 2004;
+    }
+
+    @Override
+    protected int getBannerPidType() {
+        return 2006;
+    }
+
+    @Override
+    protected int getSplashPidType() {
+        return 2005;
+    }
+
+    @Override
+    public String getSdkName() {
+        // Unlike the other adapters, this shows a placeholder text when adRequest is null instead
+        // of dereferencing it.
+        return (new StringBuilder()).append("; ").append("\n").append("TopOn : ").append(adRequest == null ? "SDK异常" : adRequest.getSdkVerName(GlobalContext.getContext())).toString();
+    }
+
+    @Override
+    public void configure(Context context) {
+        // Runs only after adRequest has been created.
+        if (adRequest != null)
+            adRequest.getAdManagerConfig(context);
+    }
+
+    @Override
+    public void initRequestCallBack() {
+        super.initRequestCallBack();
+        // Created once. The string must name the shipped class exactly.
+        if (adRequest == null)
+            adRequest = createRequestImpl("video.game.sdk.ad.topon.TopOnSdkAdRequestImpl");
+    }
+}
