@@ -90,7 +90,7 @@ class SignInterceptor implements Interceptor {
             e.printStackTrace();
             return "";
         } finally {
-            IoUtil.closeQuietly(buffer);
+            IoUtil.closeSilently(buffer);
         }
     }
 

@@ -115,4 +115,52 @@ public abstract class GameTypeChecks {
                 ||TextUtils.equals(gameType, GameTypeKeys.GAME_WZPINTUTWO);
     }
 
+    /*********************** 广告与模块模式 **************************/
+
+    /**
+     * No ads: a game type this build doesn't know.
+     */
+    public static boolean isFeatureAEnabled() {
+        return isUnknown();
+    }
+
+    /**
+     * Ads through the TopOn mediation SDK: the special games.
+     */
+    public static boolean isFeatureBEnabled() {
+        return isSpecialGame();
+    }
+
+    /**
+     * Ads straight from the TT network: the puzzle games.
+     */
+    public static boolean isFeatureCDisabled() {
+        return isWzpintuGroup();
+    }
+
+    /**
+     * The user (login) module: the special games.
+     */
+    public static boolean isFeatureDEnabled() {
+        return isSpecialGame();
+    }
+
+    /**
+     * GDT user-action reporting.
+     */
+    public static boolean isGdtActionOn() {
+        return isZhaocha();
+    }
+
+    /**
+     * Zlyq action reporting, and its second switch.
+     */
+    public static boolean isZlyqActionOn() {
+        return isZlzq();
+    }
+
+    public static boolean isZlyqActionAltOn() {
+        return isChengyu();
+    }
+
 }

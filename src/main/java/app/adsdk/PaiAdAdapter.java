@@ -2,7 +2,7 @@ package app.adsdk;
 
 import com.game.app.ad.AbstractThirdSdkAd;
 import com.game.app.global.GlobalContext;
-import device.DeviceInfo;
+import core.DeviceInfo;
 
 /**
  * Overrides the banner, reward-video, splash and native-express pid types.

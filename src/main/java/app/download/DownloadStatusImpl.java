@@ -15,7 +15,7 @@ import com.game.app.deliver.AdDeliverReporter;
 import com.game.app.deliver.AdMonitorReporter;
 import com.game.app.deliver.StatsReporter;
 
-import service.ServiceLocator;
+import component.ServiceLocator;
 import apk.ApkChannelReader;
 
 import java.util.List;

@@ -101,9 +101,9 @@ public abstract class BaseMainActivity extends AppActivity {
         try {
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.optInt("status_type") == 0) {
-                AppContext.wxOpenId = jsonObject.optString("openid");
-                ThirdPartyStatistics.reportWeixinOpenId(AppContext.wxOpenId);
-                PrefsStore.getInstance().putString("game_wx_open_id", AppContext.wxOpenId);
+                AppContext.weixinOpenId = jsonObject.optString("openid");
+                ThirdPartyStatistics.reportWeixinOpenId(AppContext.weixinOpenId);
+                PrefsStore.getInstance().putString("game_wx_open_id", AppContext.weixinOpenId);
                 ThirdPartyStatistics.queryWeixinUnionId(jsonObject);
             }
         } catch (Exception e) {
@@ -114,7 +114,7 @@ public abstract class BaseMainActivity extends AppActivity {
 
     @Override
     public String getChannel() {
-        return CacheConfig.getInstance().getValue("cha");
+        return CacheConfig.getInstance().getPluginPath("cha");
     }
 
     @Override

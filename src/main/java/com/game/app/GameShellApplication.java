@@ -27,10 +27,10 @@ import com.kg.v1.eventbus.PolyEventBusIndex;
 
 import api.NetModuleImpl;
 
-import appcore.AppContext;
-import appcore.BooleanPrefs;
-import appcore.DeviceInfo;
-import appcore.PrefsStore;
+import core.AppContext;
+import common.BooleanPrefs;
+import core.DeviceInfo;
+import core.PrefsStore;
 
 import env.EnvFlags;
 
@@ -49,7 +49,7 @@ import lifecycle.AppLifeComponent;
 import analytics.AppAnalytics;
 import crash.CrashReportSwitch;
 import tasks.BackgroundTasks;
-import applogger.AppLogger;
+import util.AppLogger;
 import logswitch.LogSwitch;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,8 +83,8 @@ public class GameShellApplication extends Application {
         AppContext.channelId = ChannelUtils.getChannel(this);
         AppContext.channelIdSecondary = ChannelUtils.getChannelSecondary(this.getApplicationContext());
         AppContext.cachedValue = String.valueOf(CacheConfig.getInstance().get(""));
-        AppContext.wxOpenId = PrefsStore.getInstance().getString("game_wx_open_id", "");
-        AppContext.wxUnionId = PrefsStore.getInstance().getString("game_wx_unionid_id", "");
+        AppContext.weixinOpenId = PrefsStore.getInstance().getString("game_wx_open_id", "");
+        AppContext.weixinUnionId = PrefsStore.getInstance().getString("game_wx_unionid_id", "");
 
         String currentProcessName = AssistantTools.getCurrentProcessName(this);
         boolean isMainProcess = AssistantTools.isMainProcess(this, currentProcessName);

@@ -34,10 +34,10 @@ import com.game.app.views.ProtocolDialogHelper;
 
 import device.GameTypeChecks;
 
-import appcore.AppContext;
-import appcore.BooleanPrefs;
-import appcore.DeviceInfo;
-import appcore.PrefsStore;
+import core.AppContext;
+import common.BooleanPrefs;
+import core.DeviceInfo;
+import core.PrefsStore;
 
 import env.EnvFlags;
 
@@ -185,10 +185,10 @@ public class MainActivity extends BaseMainActivity {
             } else {
                 EnvFlags.clear();
                 EnvFlags.setEngineerMode(false);
-                BooleanPrefs.getInstance().setBoolean("debug_mode", false);
-                BooleanPrefs.getInstance().setBoolean("test_env_switch", false);
-                BooleanPrefs.getInstance().setBoolean("Net_encryption_toggle", false);
-                BooleanPrefs.getInstance().setBoolean("kg_not_use_https", false);
+                BooleanPrefs.getInstance().putBoolean("debug_mode", false);
+                BooleanPrefs.getInstance().putBoolean("test_env_switch", false);
+                BooleanPrefs.getInstance().putBoolean("Net_encryption_toggle", false);
+                BooleanPrefs.getInstance().putBoolean("kg_not_use_https", false);
                 PromptDialogHelper.getInstance().show((Context) this, "工程模式 " + "已关闭");
             }
         } else {

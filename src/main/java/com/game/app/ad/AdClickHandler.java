@@ -26,7 +26,7 @@ import com.game.component.third.net.callback.StringCallback;
 import com.game.component.third.net.model.NetException;
 import com.game.component.third.net.model.NetResponse;
 
-import services.ServiceLocator;
+import component.ServiceLocator;
 
 import video.game.commom.lab.logger.DebugLog;
 import video.game.commom.lab.system.AppUtils;

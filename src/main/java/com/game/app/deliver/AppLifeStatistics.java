@@ -8,9 +8,9 @@ import com.game.component.third.net.bb.BbNetPublicParams;
 import java.util.HashMap;
 import java.util.Map;
 
-import prefs.BooleanPrefs;
-import prefs.PrefsStore;
-import clock.TimeUtils;
+import common.BooleanPrefs;
+import core.PrefsStore;
+import time.TimeUtils;
 import video.game.commom.lab.logger.DebugLog;
 import video.game.commom.lab.thread.ThreadPools;
 import video.game.commom.lab.utils.DataUtils;
@@ -89,20 +89,20 @@ public class AppLifeStatistics implements AppConstants {
             AdEventReporter.reportSingleEvent("tga_Reg");
             AdEventReporter.reportSingleEvent("tga_start");
             AdEventReporter.reportSingleEvent("af_first_open_app");
-            PrefsStore.getInstance().putLong("app_flyer_first_open_app", TimeUtils.currentTime());
+            PrefsStore.getInstance().putLong("app_flyer_first_open_app", TimeUtils.currentTimeMillis());
         } else {
             AdEventReporter.reportEvent("app_start", params);
             AdDeliverReporter.reportAppStart(enterType, enterTime, paramsExt);
             if (enterType == 1) {
                 AdEventReporter.reportSingleEvent("tga_start");
-                long lastOpenVal = PrefsStore.getInstance().getLong("app_flyer_first_open_app", TimeUtils.currentTime());
+                long lastOpenVal = PrefsStore.getInstance().getLong("app_flyer_first_open_app", TimeUtils.currentTimeMillis());
                 // Uses the saved first-open time; without it the default is now, the gap is 0 and
                 // no day event is sent. Gaps 1, 2 and 6 map to day 2, day 3 and day 7.
-                if (DataUtils.getDayGap(lastOpenVal, TimeUtils.currentTime()) == 1) {
+                if (DataUtils.getDayGap(lastOpenVal, TimeUtils.currentTimeMillis()) == 1) {
                     AdEventReporter.reportSingleEvent("af_day2open");
-                } else if (DataUtils.getDayGap(lastOpenVal, TimeUtils.currentTime()) == 2) {
+                } else if (DataUtils.getDayGap(lastOpenVal, TimeUtils.currentTimeMillis()) == 2) {
                     AdEventReporter.reportSingleEvent("af_day3_open");
-                } else if (DataUtils.getDayGap(lastOpenVal, TimeUtils.currentTime()) == 6) {
+                } else if (DataUtils.getDayGap(lastOpenVal, TimeUtils.currentTimeMillis()) == 6) {
                     AdEventReporter.reportSingleEvent("af_day7_open");
                 }
             }

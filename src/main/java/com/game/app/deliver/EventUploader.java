@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import api.ApiUrls;
 import core.AppContext;
-import util.TimeUtils;
+import time.TimeUtils;
 import video.game.commom.lab.io.IoUtil;
 
 public class EventUploader implements LogUploader {
@@ -27,7 +27,7 @@ public class EventUploader implements LogUploader {
     public Map<String, String> getExtraParams(String query) {
         // Every call adds the current time as _t and an id made from the query as _uniqueId.
         Map<String, String> map = new HashMap<>();
-        map.put("_t", "" + TimeUtils.getTime());
+        map.put("_t", "" + TimeUtils.currentTimeMillis());
         map.put("_uniqueId", UniqueIdUtil.generate(query));
         return map;
     }
@@ -39,7 +39,7 @@ public class EventUploader implements LogUploader {
             return false;
         }
 
-        AppContext context = AppContext.get();
+        android.content.Context context = AppContext.getContext();
 
         if (context == null) {
             return false;

@@ -18,10 +18,10 @@ import com.game.component.third.net.request.GetRequest;
 import device.GameTypeChecks;
 import time.TimeUtils;
 import stats.StatsSender;
-import appdata.AppContext;
-import appdata.DeviceInfo;
-import appdata.PrefsStore;
-import logging.AppLogger;
+import core.AppContext;
+import core.DeviceInfo;
+import core.PrefsStore;
+import util.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class ThirdPartyStatistics {
         PrefsStore.getInstance().putLong("app_current_start_time", TimeUtils.currentTimeMillis());
         long last_time = PrefsStore.getInstance().getLong("app_last_start_time", TimeUtils.currentTimeMillis());
         long current_time = PrefsStore.getInstance().getLong("app_current_start_time", TimeUtils.currentTimeMillis());
-        if (AppLogger.isDebug()) {
+        if (AppLogger.isDebugEnabled()) {
             AppLogger.e(TAG, "last_time : " + last_time + "  current_time : " + current_time + "   gap_day : " + DataUtils.getDayGap(last_time, current_time));
         }
         // The daily reward-ad counter is reset only here, at a launch at least one day gap after
@@ -478,7 +478,7 @@ public class ThirdPartyStatistics {
 
             @Override
             public void onSuccess(NetResponse<ShumengDeviceResponse> response) {
-                if (AppLogger.isDebug()) {
+                if (AppLogger.isDebugEnabled()) {
                     AppLogger.e(TAG, "onSuccess query id: " + response.toString());
                 }
                 if (response != null) {
@@ -507,7 +507,7 @@ public class ThirdPartyStatistics {
 
             @Override
             public void onFailure(NetException e) {
-                if (AppLogger.isDebug()) {
+                if (AppLogger.isDebugEnabled()) {
                     AppLogger.e(TAG, "onFailure query id: " + e.getMessage());
                 }
             }
@@ -524,7 +524,7 @@ public class ThirdPartyStatistics {
 
             @Override
             public void onSuccess(NetResponse<WeixinUserInfo> response) {
-                if (AppLogger.isDebug()) {
+                if (AppLogger.isDebugEnabled()) {
                     AppLogger.e(TAG, "onSuccess query id: " + response.toString());
                 }
                 if (response != null) {
@@ -542,7 +542,7 @@ public class ThirdPartyStatistics {
 
             @Override
             public void onFailure(NetException e) {
-                if (AppLogger.isDebug()) {
+                if (AppLogger.isDebugEnabled()) {
                     AppLogger.e(TAG, "onFailure query id: " + e.getMessage());
                 }
             }

@@ -25,15 +25,15 @@ import com.game.app.webview.WebViewLauncher
 import com.umeng.commonsdk.UMConfigure
 import cache.CacheConfig
 import cache.EventBus2
-import gk.CrashReportSwitch
-import je.AppContext
-import je.BooleanPrefs
-import je.DeviceInfo
-import je.StoragePaths
-import jf.EnvFlags
-import lv.AppLogger
-import ls.DownloadItem
-import ls.DownloadListener
+import crash.CrashReportSwitch
+import core.AppContext
+import common.BooleanPrefs
+import core.DeviceInfo
+import cache.StoragePaths
+import env.EnvFlags
+import util.AppLogger
+import download.DownloadItem
+import download.DownloadListener
 import org.json.JSONObject
 import video.game.commom.lab.logger.DebugLog
 import video.game.commom.lab.system.CommonUtils
@@ -115,7 +115,7 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
         val adid = " pcid : " + ChannelUtils.getPcid(context) + " \n  pcid2 : " + ChannelUtils.getPcid2(context) +
                 " \n  pcid for sdcard : " + ChannelUtils.getPcidForSdcard(context) + " \n  sdcard : " + file.path + " \n  px : " + DeviceInfo.getPx() + " \n\n\n"
 
-        val gamePlugin = CacheConfig.getInstance().getInt("cha")
+        val gamePlugin = CacheConfig.getInstance().getVersion("cha")
 
         findViewById<TextView>(R.id.id_setting_sdkversion).setText(
             adid +
@@ -265,9 +265,9 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
             // The global switch never writes anything when turned off; it gets the restart prompt,
             // every other switch gets the closed prompt.
             if (switchView.getId() != YuanbaoR.id.switch_global) {
-                PromptDialogHelper.getInstance().show(AppContext.get(), "已关闭")
+                PromptDialogHelper.getInstance().show(AppContext.getContext(), "已关闭")
             } else if (switchView.getId() != YuanbaoR.id.switch_debug) {
-                PromptDialogHelper.getInstance().show(AppContext.get(), "重启app生效")
+                PromptDialogHelper.getInstance().show(AppContext.getContext(), "重启app生效")
             }
         }
     }
@@ -301,9 +301,9 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
             // the prompt says it applies to this launch only.
             if (switchView.getId() == YuanbaoR.id.switch_global) {
                 GlobalPrefs.getInstance().putString("bobo_game_reward_video_ad", "")
-                PromptDialogHelper.getInstance().show(AppContext.get(), "注意：仅对本次启动生效")
+                PromptDialogHelper.getInstance().show(AppContext.getContext(), "注意：仅对本次启动生效")
             } else if (switchView.getId() != YuanbaoR.id.switch_debug) {
-                PromptDialogHelper.getInstance().show(AppContext.get(), "重启app生效")
+                PromptDialogHelper.getInstance().show(AppContext.getContext(), "重启app生效")
             }
         }
     }

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cache.CacheConfig;
-import cache.DownloadTask;
-import cache.DownloadWorker;
+import cache.PluginDownloadItem;
+import cache.PluginInstallTask;
 import com.pelteno.prompt.PromptDialogHelper;
 import com.game.app.AppSetup;
 import com.game.app.ad.AdSdkManager;
@@ -18,7 +18,7 @@ import com.game.app.global.GlobalConfig;
 import com.game.app.global.GlobalContext;
 import com.game.app.model.GameExtraData;
 import com.game.app.views.ProtocolDialogHelper;
-import common.DeviceInfo;
+import core.DeviceInfo;
 import device.GameTypeChecks;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
     private void checkCachedResources() {
         boolean force;
         AppSetup.prepare();
-        String path = CacheConfig.getInstance().getPath("cha");
+        String path = CacheConfig.getInstance().getPluginPath("cha");
         force = true;
         if(!TextUtils.isEmpty(path)) {
             File result = new File(path);
@@ -141,17 +141,14 @@ public class WelcomeActivity extends BaseWelcomeActivity {
         extraInfo.setMd5("0676ff2c4864be1c120d487fbee9dd00");
         extraInfo.setUrl("file:///android_asset/game.zip");
 
-        DownloadTask task = new DownloadTask.Builder(extraInfo.getUrl())
-                .setType(extraInfo.getType())
-                .setVersion(extraInfo.getVersion())
-                .setUrl(extraInfo.getUrl())
-                .setFlags(0)
-                .setTag((Object) null)
-                .setExtra(extraInfo.getExtra())
+        PluginDownloadItem task = new PluginDownloadItem.Builder(extraInfo.getUrl())
+                .setPluginName(extraInfo.getName())
+                .setVersionCode(extraInfo.getVersion())
+                .setMd5(extraInfo.getMd5())
                 .build();
 
         String path = task.getFilePath();
-        DownloadWorker downloadWorker = new DownloadWorker(task, null);
+        PluginInstallTask downloadWorker = new PluginInstallTask(task, null);
 
         int result;
         File file = new File(path);

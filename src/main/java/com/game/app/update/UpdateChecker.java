@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import common.AppContext;
+import core.AppContext;
 import common.BooleanPrefs;
 
 import video.game.commom.lab.cache.StorageCheckors;
@@ -131,7 +131,7 @@ public class UpdateChecker {
                 } else {
                     updateDialog.dismiss();
                 }
-                enqueueDownload(GlobalContext.getContext(), AppContext.PACKAGE_NAME, versionCode, appNotice,
+                enqueueDownload(GlobalContext.getContext(), AppContext.packageName, versionCode, appNotice,
                         "", appName, false);
                 StatsReporter.getInstance().onUpdateDownload();
             }

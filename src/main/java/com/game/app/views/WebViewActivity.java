@@ -24,7 +24,7 @@ import com.game.app.util.ChannelUtils;
 
 import tracker.PageTracker;
 
-import logger.AppLogger;
+import util.AppLogger;
 
 /**
  * Shows a single page from the title and url extras written by WebViewLauncher. The page's own
@@ -145,7 +145,7 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 
         @Override
         public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
-            if (AppLogger.isEnabled()) {
+            if (AppLogger.isDebugEnabled()) {
                 AppLogger.log(TAG, "onReceivedSslError=" + error);
             }
 

@@ -199,7 +199,7 @@ public class RewardVideoAdManager {
      */
     public void requestAd(int requestFromStatus) {
         if (null != adParams) {
-            boolean isLoad = GlobalPrefs.getPrefs().getInt("bobo_game_reward_video_ad_show_loading", 0) == 1;
+            boolean isLoad = GlobalPrefs.getInstance().getInt("bobo_game_reward_video_ad_show_loading", 0) == 1;
             if (isLoad) {
                 showLoading(activity, "\u52a0\u8f7d\u4e2d...");
             }
@@ -243,7 +243,7 @@ public class RewardVideoAdManager {
 
             // Timeout defaults to 8000 ms when the preference is unset; when it fires, onTimeout
             // reports failure and later loads are ignored.
-            int adDelayTime = GlobalPrefs.getPrefs().getInt("bobo_game_reward_video_ad_delay_time_b", 8000);
+            int adDelayTime = GlobalPrefs.getInstance().getInt("bobo_game_reward_video_ad_delay_time_b", 8000);
             handler.sendEmptyMessageDelayed(MSG_TIMEOUT, adDelayTime);
         } else {
             reportStatusWithSource(STATUS_NO_PARAMS, requestFromStatus);

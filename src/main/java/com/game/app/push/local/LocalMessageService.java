@@ -64,13 +64,13 @@ public class LocalMessageService extends IntentService {
         // Times here are epoch seconds; a missing exit time defaults to now, giving zero elapsed
         // seconds.
         int currentTime = (int) (System.currentTimeMillis() / 1000);
-        int lastTime = GlobalPrefs.getPrefs().getInt("bb_last_exit_time", currentTime);
-        int dayGap = DataUtils.getDayGap(GlobalPrefs.getPrefs().getLong("bb_local_message_show_time", System.currentTimeMillis()), System.currentTimeMillis());
-        int showCount = GlobalPrefs.getPrefs().getInt("bb_local_message_show_count", 1);
+        int lastTime = GlobalPrefs.getInstance().getInt("bb_last_exit_time", currentTime);
+        int dayGap = DataUtils.getDayGap(GlobalPrefs.getInstance().getLong("bb_local_message_show_time", System.currentTimeMillis()), System.currentTimeMillis());
+        int showCount = GlobalPrefs.getInstance().getInt("bb_local_message_show_count", 1);
         // On a new day the count starts over: the local copy becomes 0 and the stored value 1.
         if (dayGap > 0) {
             showCount = 0;
-            GlobalPrefs.getPrefs().putInt("bb_local_message_show_count", 1);
+            GlobalPrefs.getInstance().putInt("bb_local_message_show_count", 1);
         }
 
         if (DebugLog.isDebug()) {
@@ -82,10 +82,10 @@ public class LocalMessageService extends IntentService {
             NotificationMessage message = new NotificationMessage();
 
             long spaceTime =
-                    GlobalPrefs.getPrefs().getLong("bb_local_message_space_time", 3600);
+                    GlobalPrefs.getInstance().getLong("bb_local_message_space_time", 3600);
 
             Random random = new Random(System.currentTimeMillis());
-            String content = GlobalPrefs.getPrefs().getString("bb_local_messages", null);
+            String content = GlobalPrefs.getInstance().getString("bb_local_messages", null);
             try {
                 // A null, malformed or empty stored array throws (an empty one via nextInt(0)) and
                 // falls to the built-in texts.

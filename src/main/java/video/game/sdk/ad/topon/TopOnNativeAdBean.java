@@ -12,7 +12,7 @@ import com.anythink.nativead.api.h_2;
 
 import config.AdConstants;
 import core.AdInfo;
-import utils.AppLogger;
+import util.AppLogger;
 import utils.DisplayUtils;
 
 /**

@@ -26,7 +26,7 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.network.toutiao.TTATRequestInfo;
 import config.AdConfig;
 import util.AppLogger;
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         @Override
         public void onAdLoaded() {
             isRewardLoading = false;
-            AppLogger.i(TAG, "onRewardedVideoAdLoaded isPreCache : " + config.isPreCache());
+            AppLogger.info(TAG, "onRewardedVideoAdLoaded isPreCache : " + config.isPreCache());
             // Replaces any cached rewarded bean. A later requestRewardVideoAd then delivers this
             // one at once while it reports isAdReady.
             rewardVideoAdBean = new TopOnAltRewardVideoAdBean(rewardLoader, config.getPid());
@@ -119,7 +119,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
 
         @Override
         public void onAdLoadedInfo(AdInfo adInfo) {
-            AppLogger.i(TAG, "onRewardedVideoAdPlayStart : " + config.getUser_custom_data());
+            AppLogger.info(TAG, "onRewardedVideoAdPlayStart : " + config.getUser_custom_data());
             // Relies on onAdLoaded having set rewardVideoAdBean first. The show data comes from
             // this AdInfo plus the config's user_custom_data.
             rewardVideoAdBean.setParams(getJsonForATAdInfo(config, adInfo));
@@ -131,7 +131,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
 
         @Override
         public void onAdShown(AdInfo adInfo) {
-            AppLogger.i(TAG, "onRewardedVideoAdPlayEnd : " + config.getUser_custom_data());
+            AppLogger.info(TAG, "onRewardedVideoAdPlayEnd : " + config.getUser_custom_data());
             listener.onVideoComplete(rewardVideoAdBean);
         }
 
@@ -144,7 +144,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         @Override
         public void onAdEnded(AdInfo adInfo) {
             isRewardLoading = false;
-            AppLogger.i(TAG, "onRewardedVideoAdClosed : " + config.getUser_custom_data() + " == " + adInfo.getCustomData());
+            AppLogger.info(TAG, "onRewardedVideoAdClosed : " + config.getUser_custom_data() + " == " + adInfo.getCustomData());
             // Undoes the prefix added in loadRewardVideoAd, "app_id_customData". For example,
             // "12_abc" yields "abc". Only the part between the first and second underscore is
             // kept, so custom data holding "_" is cut there.
@@ -155,19 +155,19 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
 
         @Override
         public void onAdClicked(AdInfo adInfo) {
-            AppLogger.i(TAG, "onRewardedVideoAdPlayClicked : ");
+            AppLogger.info(TAG, "onRewardedVideoAdPlayClicked : ");
             listener.onADClick(rewardVideoAdBean);
         }
 
         @Override
         public void onAdClosed(AdInfo adInfo) {
-            AppLogger.i(TAG, "onReward : ");
+            AppLogger.info(TAG, "onReward : ");
             // Reward is always reported as verified, with amount 0 and no extra data.
             listener.onRewardVerify(rewardVideoAdBean, true, 0, null);
         }
         @Override
         public void onAdResult(AdInfo adInfo, boolean b) {
-            AppLogger.i(TAG, "onDeeplinkCallback : " + b);
+            AppLogger.info(TAG, "onDeeplinkCallback : " + b);
         }
     }
 
@@ -736,7 +736,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
             // by AdConfig.widthRatio and cast to int, which truncates. For example, a 1080px
             // screen at density 3 gives 1080 - 60 * 2 = 960; with a ratio of 1.5, the height is
             // 640.
-            int dp2px = DisplayUtils.dp2px(activity, 20.0F);
+            int dp2px = DisplayUtils.dip2px(activity, 20.0F);
             int w = activity.getResources().getDisplayMetrics().widthPixels - dp2px * 2;
             int h = (int) (w / AdConfig.widthRatio);
 

@@ -4,7 +4,7 @@ import device.GameTypeKeys;
 
 import sdk.SdkSettings;
 
-public class JubaoSdkConfig implements GameTypeKeys{
+public class SdkConfig implements GameTypeKeys{
 
     public static final String APP_KEY = "";
     public static final String APP_SECRET = "";
@@ -12,15 +12,15 @@ public class JubaoSdkConfig implements GameTypeKeys{
     public static final int SDK_VERSION_CODE = 223;
     public static final String PARTNER_ID = "";
 
-    private JubaoSdkConfig() {
+    private SdkConfig() {
         SdkSettings.appKey = APP_KEY;
         SdkSettings.appSecret = APP_SECRET;
     }
     private static class SingletonHolder{
-        static JubaoSdkConfig INSTANCE = new JubaoSdkConfig();
+        static SdkConfig INSTANCE = new SdkConfig();
     }
 
-    public static final JubaoSdkConfig getInstance(){
+    public static final SdkConfig getInstance(){
         return SingletonHolder.INSTANCE;
     }
 
