@@ -86,7 +86,7 @@ public class UpdateChecker {
         HashMap<String,Object> params= new HashMap<>();
         params.put("channel","version");
         params.put("source",String.valueOf(source));
-        NetGo.post(ApiUrls.Version.UPDATE_APP_URL).addObjectParams(params).tag("executeCheckUpdate").enqueue(jbcb);
+        NetGo.post(ApiUrls.ApiEndpoints.UPDATE_APP_URL).addObjectParams(params).tag("executeCheckUpdate").enqueue(jbcb);
     }
 
     private void onUpdateAvailable(Activity activity, UpdateInfo updateResult) {

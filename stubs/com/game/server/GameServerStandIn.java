@@ -1,0 +1,166 @@
+package com.game.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * STAND-IN for the app's own server (and the game server behind the script's API calls), run on
+ * this machine over HTTP on a free loopback port. The app reaches it through the net module's
+ * server setting ({@code game.server.url}). It reads plain JSON, so the app's encryption switch
+ * must be off. What it answers:
+ * <ul>
+ * <li>{@code game/v1/updateApp}: {@code {"code":"A0000","data":{...}}} with the version set by
+ * {@link #offerVersion}, or a version 0 when none is set;</li>
+ * <li>{@code log/game/event}: keeps each uploaded batch ({@link #events()});</li>
+ * <li>{@code game/v1/accountInfo}, {@code cash}, {@code beforeReward}, {@code adsReward}: a plain
+ * game-server answer that returns the request's params as data;</li>
+ * <li>{@link #failNext}: the next request gets that status with that body, for error paths.</li>
+ * </ul>
+ * Every request is recorded ({@link #requests()}).
+ */
+public final class GameServerStandIn {
+
+    /** One request as it arrived. */
+    public static final class Received {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final Map<String, List<String>> headers;
+        public final String body;
+
+        Received(String method, String path, String query, Map<String, List<String>> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+                if (entry.getKey() != null && entry.getKey().equalsIgnoreCase(name) && !entry.getValue().isEmpty()) {
+                    return entry.getValue().get(0);
+                }
+            }
+            return null;
+        }
+    }
+
+    private final HttpServer server;
+    private final List<Received> requests = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> events = new CopyOnWriteArrayList<>();
+    private volatile JSONObject offeredVersion;
+    private volatile int failStatus;
+    private volatile String failBody;
+
+    public GameServerStandIn() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public GameServerStandIn start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Where the app's server setting must point. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void offerVersion(int versionCode, String versionName, String title, String content, String downloadUrl) {
+        try {
+            offeredVersion = new JSONObject().put("versionCode", versionCode).put("versionName", versionName)
+                    .put("title", title).put("content", content).put("downloadUrl", downloadUrl);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public void failNext(int status, String body) {
+        failBody = body;
+        failStatus = status;
+    }
+
+    public List<Received> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public List<JSONObject> events() {
+        return new ArrayList<>(events);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = read(exchange.getRequestBody());
+        String path = exchange.getRequestURI().getPath();
+        requests.add(new Received(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                exchange.getRequestHeaders(), body));
+        int status = failStatus;
+        if (status != 0) {
+            failStatus = 0;
+            send(exchange, status, failBody);
+            return;
+        }
+        try {
+            send(exchange, 200, answer(path, body));
+        } catch (Exception e) {
+            send(exchange, 400, "{\"code\":\"E0400\",\"msg\":\"" + e.getMessage() + "\"}");
+        }
+    }
+
+    private String answer(String path, String body) throws Exception {
+        JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+        if (path.endsWith("/game/v1/updateApp")) {
+            JSONObject version = offeredVersion != null ? offeredVersion : new JSONObject().put("versionCode", 0);
+            return ok(version);
+        }
+        if (path.endsWith("/log/game/event")) {
+            events.add(request);
+            return ok(new JSONObject());
+        }
+        if (path.matches(".*/game/v1/(accountInfo|cash|beforeReward|adsReward)")) {
+            return ok(request.optJSONObject("params") != null ? request.getJSONObject("params") : request);
+        }
+        return new JSONObject().put("code", "E0404").put("msg", "no such path: " + path).toString();
+    }
+
+    private static String ok(JSONObject data) throws Exception {
+        return new JSONObject().put("code", "A0000").put("msg", "ok").put("data", data).toString();
+    }
+
+    private static void send(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+}
