@@ -21,6 +21,6 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-  ${extra:+--extra-packages "$extra"} \
+  --extra-packages "${extra:+$extra:}com.collect.yuanbao.line" \
   $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) \
   -I "$framework" -J "$gen" -F "$target/resources.ap_"

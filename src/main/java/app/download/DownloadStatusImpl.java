@@ -76,12 +76,12 @@ public class DownloadStatusImpl implements DownloadListener {
         if (downloadTask != null && downloadTask.status == DownloadStatus.FINISHED) {
             AdRecord record = downloadTask.getAdRecord();
             if (record != null) {
-                AdDeliverReporter.report(record, 3, 318);
+                AdDeliverReporter.reportEvent(record, 3, 318);
                 AdMonitorReporter.reportDownEnd(record);
                 // The second report and the install-start monitor call depend on the result
                 // returned by the install call.
                 if (installed) {
-                    AdDeliverReporter.report(record, 3, 319);
+                    AdDeliverReporter.reportEvent(record, 3, 319);
                     AdMonitorReporter.reportInstallStart(record);
                 }
             }
@@ -120,7 +120,7 @@ public class DownloadStatusImpl implements DownloadListener {
                         // reported.
                         record.getBbAdApi().getAppInfo().setAppPakcage(packageName);
                         record.setApkChannel(apkChannel);
-                        AdDeliverReporter.report(record, 3, 320);
+                        AdDeliverReporter.reportEvent(record, 3, 320);
                         AdMonitorReporter.reportInstallEnd(record);
                     }
                 }
@@ -172,7 +172,7 @@ public class DownloadStatusImpl implements DownloadListener {
                 }
                 // Unrecognised actions leave reportCode at -1 and report nothing.
                 if (reportCode != -1) {
-                    AdDeliverReporter.report(record, 3, reportCode);
+                    AdDeliverReporter.reportEvent(record, 3, reportCode);
                 }
             }
         }

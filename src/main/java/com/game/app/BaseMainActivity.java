@@ -75,7 +75,7 @@ public abstract class BaseMainActivity extends AppActivity {
     protected final void showLoadingDialog(final String message) {
         dismissLoadingDialog();
         LoadingDialog dialog = new LoadingDialog(this);
-        dialog.setMessage(message);
+        dialog.setLoadingText(message);
         dialog.setCancelable(true);
         dialog.show();
         loadingDialog = dialog;
@@ -151,7 +151,7 @@ public abstract class BaseMainActivity extends AppActivity {
         // the script still gets a reply.
         if (!GameTypeChecks.isFeatureDEnabled()) {
             handleLoginResult(data);
-            PromptDialogHelper.getInstance().showToast(GlobalContext.getContext(),"用户模块未打开");
+            PromptDialogHelper.getInstance().show(GlobalContext.getContext(),"用户模块未打开");
         } else {
             // The lambda needs an effectively final copy.
             int finalLoginType = loginType;
@@ -239,7 +239,7 @@ public abstract class BaseMainActivity extends AppActivity {
                                 .build()
                                 .open();
                     } else {
-                        PromptDialogHelper.getInstance().showToast(GlobalContext.getContext(),"落地页不能为NULL");
+                        PromptDialogHelper.getInstance().show(GlobalContext.getContext(),"落地页不能为NULL");
                     }
                 } else if (TextUtils.equals(adShowName, "showDownloadApp")) {
                     String downUrl = object.optString("download_url");
@@ -327,7 +327,7 @@ public abstract class BaseMainActivity extends AppActivity {
                                 case "showGameToast":
                                     final String toast = object.optString("game_toast");
                                     if (!TextUtils.isEmpty(toast)) {
-                                        PromptDialogHelper.getInstance().showToast(GlobalContext.getContext(),toast);
+                                        PromptDialogHelper.getInstance().show(GlobalContext.getContext(),toast);
                                     }
                                     break;
                                 case "getCashAlert":
@@ -415,14 +415,14 @@ public abstract class BaseMainActivity extends AppActivity {
             AdRequestManager.Companion.getInstance().reportAdResult(isShow, adRecord, adParams);
         }
         @Override
-        public void onAdStatus(AdRecord adRecord, BbAdParamsObj adParams, boolean isSuccess) {
+        public void onAdClose(AdRecord adRecord, BbAdParamsObj adParams, boolean isSuccess) {
             AdRequestManager.Companion.getInstance().reportAdStatus(isSuccess ? 200 : 201, adRecord, adParams);
         }
 
         // Retry reuses the same params and this same callback, so a failing ad can loop for as
         // long as the user keeps retrying. Each button reports its own status.
         @Override
-        public void onAdFailed(AdRecord adRecord, BbAdParamsObj adParams) {
+        public void onAdFallback(AdRecord adRecord, BbAdParamsObj adParams) {
 
             RewardVideoAdManager.getInstance().reportStatus(112);
 
@@ -472,7 +472,7 @@ public abstract class BaseMainActivity extends AppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PageTracker.attach(this);
+        PageTracker.trackPage("", this);
         LifecycleDispatcher.getInstance().onCreate(this, savedInstanceState);
         // ExtraManager starts 3 seconds after creation and is stopped in recordExitState.
         getWindow().getDecorView().postDelayed(() -> {
@@ -587,12 +587,12 @@ public abstract class BaseMainActivity extends AppActivity {
         // shown.
         if (!PermissionForceImeiActivity.handlePermissionResult(this, requestCode, permissions, grantResults)) {
             if (requestCode == PermissionForceImeiActivity.REQUEST_CODE_IMEI) {
-                RewardVideoAdManager.getInstance().reportPermissionStatus(201);
+                RewardVideoAdManager.getInstance().requestAd(201);
             }
             ThirdPartyStatistics.reportImei();
         } else if (requestCode == PermissionForceImeiActivity.REQUEST_CODE_IMEI) {
             AdRequestManager.Companion.getInstance().reportAdResult(false, null, RewardVideoAdManager.getInstance().getAdParams());
-            PromptDialogHelper.getInstance().showToast(GlobalContext.getContext(),"权限异常");
+            PromptDialogHelper.getInstance().show(GlobalContext.getContext(),"权限异常");
         }
     }
 
@@ -619,27 +619,27 @@ public abstract class BaseMainActivity extends AppActivity {
                 .setDimAmount(0.6f)
                 .setCancelable(false)
                 .setAnimStyle(R.style.dialog_enter_exit_anim)
-                .addClickIds(new int[]{R.id.tv_btn, R.id.tv_cancel, R.id.tv_msg_btn, R.id.tv_msg_btn_2})
+                .setClickViewIds(new int[]{R.id.tv_btn, R.id.tv_cancel, R.id.tv_msg_btn, R.id.tv_msg_btn_2})
                 .setOnViewClickListener((holder, v, commonDialogFragment) -> {
                     // Only this button records consent and starts the IP request. Cancel just
                     // dismisses, and the two link buttons leave the dialog open.
                     if (v.getId() == R.id.tv_btn) {
                         CommonUtils.executeRequestIpInThread(null);
                         commonDialogFragment.dismissAllowingStateLoss();
-                        StatsReporter.getInstance().reportAction(2);
+                        StatsReporter.getInstance().reportProtocolAction(2);
                         PrefsStore.getInstance().putBoolean("user_protocol_agree",true);
                     }
                     if (v.getId() == R.id.tv_cancel) {
                         commonDialogFragment.dismissAllowingStateLoss();
-                        StatsReporter.getInstance().reportAction(3);
+                        StatsReporter.getInstance().reportProtocolAction(3);
                     }
                     if (v.getId() == R.id.tv_msg_btn) {
                         EventBus.getDefault().post(new OpenWebViewEvent(OpenWebViewEvent.EventType.PRIVACY));
-                        StatsReporter.getInstance().reportAction(4);
+                        StatsReporter.getInstance().reportProtocolAction(4);
                     }
                     if (v.getId() == R.id.tv_msg_btn_2) {
                         EventBus.getDefault().post(new OpenWebViewEvent(OpenWebViewEvent.EventType.SERVICE));
-                        StatsReporter.getInstance().reportAction(5);
+                        StatsReporter.getInstance().reportProtocolAction(5);
                     }
                 })
                 .setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
@@ -650,6 +650,6 @@ public abstract class BaseMainActivity extends AppActivity {
 
         // Reported after showDialog is called, which also happens when the dialog is closed at
         // once.
-        StatsReporter.getInstance().reportAction(1);
+        StatsReporter.getInstance().reportProtocolAction(1);
     }
 }

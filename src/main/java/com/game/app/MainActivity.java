@@ -246,7 +246,7 @@ public class MainActivity extends BaseMainActivity {
 
     @Override
     protected void onDestroy() {
-        AdSdkManager.release().onPause();
+        AdSdkManager.getInstance().onPause();
         ServiceLocator.getInstance().unregisterAll();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -259,7 +259,7 @@ public class MainActivity extends BaseMainActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShuzilmFake(DeviceTypeEvent event) {
-        if (event != null && event.deviceInfo != null && (event.deviceInfo.getType() == 1 || event.deviceInfo.getType() == 2)) {
+        if (event != null && event.deviceInfo != null && (event.deviceInfo.getDeviceType() == 1 || event.deviceInfo.getDeviceType() == 2)) {
             SpannableStringBuilder content = StringUtils.highlightFormat(this, getString(R.string.bb_fake_user_tips), "", R.color.color_FF1F58,  () -> ShareUtils.sendFeedback(this));
 
             PromptDialogHelper.getInstance().showDialog(this, null, content,"", false, (dialog, which) -> {

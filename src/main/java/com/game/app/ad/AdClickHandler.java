@@ -192,7 +192,7 @@ public class AdClickHandler {
                 }
 
                 if (task != null && (task.status == DownloadStatus.FINISHED || adRecord.getAppStatus() == DownloadStatus.FINISHED)) {
-                    boolean installed = AppUtils.install(context, task.getSavePath());
+                    boolean installed = AppUtils.install(context, task.getApkPath());
                     if (installed) {
                         return 303;
                     }

@@ -42,7 +42,7 @@ public class AdSdkManager {
         return handlers;
     }
 
-    public static AdSdkManager release() {
+    public static AdSdkManager getInstance() {
         if (InstanceHolder.instance == null) {
             synchronized (InstanceHolder.class) {
                 if (InstanceHolder.instance == null) {

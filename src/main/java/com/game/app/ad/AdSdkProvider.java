@@ -102,6 +102,8 @@ public interface AdSdkProvider {
 
     void release();
 
+    void destroy();
+
     int getAdTypeForPos(int showAdType);
 
     boolean showSplash(Activity adActivity, ViewGroup adViewContainer, View adViewSkip,

@@ -125,7 +125,7 @@ public class DispatchAdManager implements View.OnClickListener {
     }
 
     private boolean loadNativeAd(BbAdParamsObj params, AdRecord adRecord) {
-        nativeAd = AdSdkManager.release().loadAd(params.getPosId(), adRecord.getAds_pid());
+        nativeAd = AdSdkManager.getInstance().loadAd(params.getPosId(), adRecord.getAds_pid());
         if (nativeAd != null) {
             ExpressAdListener listener = new ExpressAdListener(params, adRecord);
             View view = nativeAd.getRenderView(nativeContainer, listener);
@@ -167,17 +167,17 @@ public class DispatchAdManager implements View.OnClickListener {
     public void requestNativeAds(int posId) {
         new AdListLoader(new AdListLoader.AdListCallback() {
             @Override
-            public void onSuccess(List<AdRecord> adRecords, String successUrl) {
+            public void onAdListSuccess(List<AdRecord> adRecords, String successUrl) {
                 if (adRecords != null && !adRecords.isEmpty()) {
                     nativeAds = adRecords;
                     for (AdRecord adRecord : adRecords) {
-                        AdSdkManager.release().showFeedAd(activity, adRecord);
+                        AdSdkManager.getInstance().showFeedAd(activity, adRecord);
                     }
                 }
             }
 
             @Override
-            public void onFailure(List<AdRecord> adRecords, NetException e) {
+            public void onAdListError(List<AdRecord> adRecords, NetException e) {
 
             }
         }).load(posId);
@@ -191,7 +191,7 @@ public class DispatchAdManager implements View.OnClickListener {
             nativeAds.clear();
         }
         nativeAds.add(adRecord);
-        AdSdkManager.release().showFeedAd(activity, adRecord);
+        AdSdkManager.getInstance().showFeedAd(activity, adRecord);
     }
 
     public void showBannerAd(BbAdParamsObj params) {
@@ -202,7 +202,7 @@ public class DispatchAdManager implements View.OnClickListener {
 
         if (params != null) {
             AdRequestManager.Companion.getInstance()
-                    .requestAd(true, null, params);
+                    .reportAdResult(true, null, params);
         }
     }
 
@@ -216,11 +216,11 @@ public class DispatchAdManager implements View.OnClickListener {
     public void requestInteractionAds(int posId) {
         new AdListLoader(new AdListLoader.AdListCallback() {
             @Override
-            public void onSuccess(List<AdRecord> adRecords, String successUrl) {
+            public void onAdListSuccess(List<AdRecord> adRecords, String successUrl) {
                 if (adRecords != null && !adRecords.isEmpty()) {
                     for (AdRecord adRecord : adRecords) {
                         ExpressAdListener listener = new ExpressAdListener(null, adRecord);
-                        if (AdSdkManager.release().showExpressAd(activity, bannerContainer, adRecord, listener)) {
+                        if (AdSdkManager.getInstance().showExpressAd(activity, bannerContainer, adRecord, listener)) {
                             break;
                         }
                     }
@@ -228,7 +228,7 @@ public class DispatchAdManager implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(List<AdRecord> adRecords, NetException e) {
+            public void onAdListError(List<AdRecord> adRecords, NetException e) {
 
             }
         }).load(posId);
@@ -237,11 +237,11 @@ public class DispatchAdManager implements View.OnClickListener {
     public void requestFloatAds(int posId) {
         new AdListLoader(new AdListLoader.AdListCallback() {
             @Override
-            public void onSuccess(List<AdRecord> adRecords, String successUrl) {
+            public void onAdListSuccess(List<AdRecord> adRecords, String successUrl) {
                 if (adRecords != null && !adRecords.isEmpty()) {
                     for (AdRecord adRecord : adRecords) {
                         ExpressAdListener listener = new ExpressAdListener(null, adRecord);
-                        if (AdSdkManager.release().showBannerAd(activity, floatContainer, adRecord, listener)) {
+                        if (AdSdkManager.getInstance().showBannerAd(activity, floatContainer, adRecord, listener)) {
                             break;
                         }
                     }
@@ -249,7 +249,7 @@ public class DispatchAdManager implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(List<AdRecord> adRecords, NetException e) {
+            public void onAdListError(List<AdRecord> adRecords, NetException e) {
                 if (DebugLog.isDebug()) {
                     DebugLog.e(TAG, "onFailure : " + e.toString());
                 }
@@ -260,7 +260,7 @@ public class DispatchAdManager implements View.OnClickListener {
     public void showSplashAd(BbAdParamsObj params) {
         AdRecord adRecord = AdConfigFactory.buildTopOnInterstitialConfig(params.getPosId());
         ExpressAdListener listener = new ExpressAdListener(params, adRecord);
-        AdSdkManager.release().showInteractionAd(activity, adRecord, listener);
+        AdSdkManager.getInstance().showInteractionAd(activity, adRecord, listener);
     }
 
     private class ExpressAdListener implements ThirdSdkAdAssistant.SdkExpressAdInteractionAd {
@@ -295,7 +295,7 @@ public class DispatchAdManager implements View.OnClickListener {
 
             if (params != null) {
                 AdRequestManager.Companion.getInstance()
-                        .requestAd(true, adRecord, params);
+                        .reportAdResult(true, adRecord, params);
             }
 
             if (adRecord != null) {
@@ -325,7 +325,7 @@ public class DispatchAdManager implements View.OnClickListener {
 
             if (params != null) {
                 AdRequestManager.Companion.getInstance()
-                        .requestAd(102, adRecord, params);
+                        .reportAdStatus(102, adRecord, params);
             }
 
             if (adRecord != null) {

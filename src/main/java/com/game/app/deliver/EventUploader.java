@@ -1,6 +1,6 @@
 package com.game.app.deliver;
 
-import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import com.game.app.util.UniqueIdUtil;
 import com.game.component.third.net.NetGo;
@@ -22,7 +22,7 @@ import video.game.commom.lab.io.IoUtil;
 
 public class EventUploader implements LogUploader {
 
-    @Nullable
+    @NonNull
     @Override
     public Map<String, String> getExtraParams(String query) {
         // Every call adds the current time as _t and an id made from the query as _uniqueId.

@@ -14,7 +14,7 @@ import com.collect.yuanbao.line.R as YuanbaoR
 import com.pelteno.prompt.PromptDialogHelper
 import com.pelteno.view.SwitchView
 import com.game.app.R
-import com.game.app.ad.BbAdSdkController
+import com.game.app.ad.AdSdkManager as BbAdSdkController
 import com.game.app.ad.outer.BbAdParamsObj
 import com.game.app.ad.outer.RewardVideoAdManager
 import com.game.app.global.Global

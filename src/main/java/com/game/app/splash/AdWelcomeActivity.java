@@ -12,15 +12,15 @@ public class AdWelcomeActivity extends BaseWelcomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The config counts as loaded at once, so only the ad flow decides when main opens.
-        welcomeType = 2;
+        statsSession = 2;
         initConfigureStatus = InitConfigureStatus.Success;
-        prepareWelcome();
-        StatsReporter.report(welcomeType, 1);
+        onResourcesChecked();
+        StatsReporter.onLaunchStage(statsSession, 1);
         startWelcome();
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void onHandleMessage(Message paramMessage) {
         switch (paramMessage.what) {
             case 16:
                 enterMainActivity();

@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
         resetGlobalConfig(1);
 
         if (GameTypeChecks.isFeatureBEnabled() || GameTypeChecks.isFeatureCDisabled()) {
-            if(ProtocolDialogHelper.openProtocolPage(this, handler)) {
+            if(ProtocolDialogHelper.showProtocolDialog(this, handler)) {
                 return;
             }
         }
@@ -98,17 +98,17 @@ public class WelcomeActivity extends BaseWelcomeActivity {
             DebugLog.e(TAG, "version = " + CacheConfig.getInstance().getVersion("cha") + "; path = " + path + "; force = " + force);
         }
         DeviceInfo.init(GlobalContext.getContext());
-        AdSdkManager.getInstance().release(GlobalContext.getContext());
+        AdSdkManager.getInstance().init(GlobalContext.getContext());
 
         if (CacheConfig.getInstance().getVersion("cha") >= 223 && !force) {
-            initStatus = InitConfigureStatus.Success;
+            initConfigureStatus = InitConfigureStatus.Success;
         } else {
             getWindow().getDecorView().postDelayed(() -> postInitResource(), 0);
         }
         StatsReporter.onLaunchStage(statsSession, 4);
         onResourcesChecked();
         SplashManager.getInstance().preload();
-        scheduleNext();
+        startWelcome();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
     }
 
     private void initResource() {
-        initStatus = InitConfigureStatus.Requesting;
+        initConfigureStatus = InitConfigureStatus.Requesting;
 
         DebugLog.e(TAG, "result = initResource ");
         StatsReporter.onLaunchStage(statsSession, STAGE_INIT_RESOURCE);
@@ -164,8 +164,8 @@ public class WelcomeActivity extends BaseWelcomeActivity {
 
         StatsReporter.onLaunchResult(statsSession, 5, useTime, result);
         if (result == 0) {
-            initStatus = InitConfigureStatus.Success;
-            getWindow().getDecorView().postDelayed(this::enterMain, Math.max(3000 - useTime, 0));
+            initConfigureStatus = InitConfigureStatus.Success;
+            getWindow().getDecorView().postDelayed(this::enterMainActivity, Math.max(3000 - useTime, 0));
         } else {
             runOnUiThread(() -> showInitFailedDialog());
         }
@@ -178,7 +178,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
     @Override
     public void onHandleMessage(Message msg) {
         if (msg.what == 16) {
-            enterMain();
+            enterMainActivity();
         } else if (msg.what == 98765) {
             checkCachedResources();
         } else if (msg.what == 98766) {

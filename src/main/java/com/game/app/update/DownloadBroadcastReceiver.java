@@ -65,7 +65,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                                         NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID);
                                         ApkFileHelper.installApk(context, localPath);
                                         BooleanPrefs.getInstance().putBoolean("auto_new_app_version_show", true);
-                                        StatsReporter.onEvent("update_auto_notify_click");
+                                        StatsReporter.track("update_auto_notify_click");
                                     }
                                     if (isLegacyDownload(extraId)) {
                                         ApkFileHelper.installApk(context, localPath);
@@ -113,13 +113,13 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                                 if (isManualDownload(downLoadId)) {
                                     BooleanPrefs.getInstance().putBoolean("manual_new_app_version_show", true);
                                     ApkFileHelper.installApk(context, localPath);
-                                    StatsReporter.onEvent("update_check_download");
+                                    StatsReporter.track("update_check_download");
                                 } else if (isBfkgDownload(downLoadId)) { // bfkg进行下载完成之直接安装apk
                                     ApkFileHelper.installApk(context, localPath);
                                 } else if (isAutoDownload(downLoadId)) {
                                     // 自动就展示了一个通知栏
                                     showDownloadNotification(context, title, (int) downLoadId);
-                                    StatsReporter.onEvent("update_auto_download");
+                                    StatsReporter.track("update_auto_download");
                                 } else if (isFriendDownload(downLoadId)) {
                                     ApkFileHelper.installApk(context, localPath);
                                 } else if (isLegacyDownload(downLoadId)) {
@@ -146,7 +146,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                     UpdateChecker.getInstance().resetUpdateTipStrategy();
 
                     // 用户取消操作:
-                    StatsReporter.onEvent("update_auto_notify_cancel");
+                    StatsReporter.track("update_auto_notify_cancel");
                     if (cursor == null) {
                         return;
                     }

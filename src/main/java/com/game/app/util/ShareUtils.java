@@ -68,7 +68,7 @@ public class ShareUtils {
                 .safeStartActivity(context, Intent.createChooser(intent, context.getString(R.string.share_choice)));
         if (!availableActivity) {
             String info = context.getString(R.string.app_not_install);
-            PromptDialogHelper.getInstance().showPrompt(context, info);
+            PromptDialogHelper.getInstance().show(context, info);
         }
     }
 
@@ -85,7 +85,7 @@ public class ShareUtils {
         if (!success) {
             String info = context.getString(R.string.app_not_install);
             // This prompt uses the application context, not the caller's context.
-            PromptDialogHelper.getInstance().showPrompt(GlobalContext.getAppContext(), info);
+            PromptDialogHelper.getInstance().show(GlobalContext.getAppContext(), info);
         }
     }
 

@@ -13,9 +13,10 @@ import com.game.app.deliver.StatsReporter;
 import com.game.app.event.OpenWebViewEvent;
 import com.game.app.global.GlobalContext;
 import com.game.app.global.GlobalPrefs;
+import com.game.app.webview.WebViewLauncher;
 
-import dialog.CommonDialog;
-import dialog.CommonDialog.CommonDialogBuilder;
+import commondialog.CommonDialogFragment;
+import commondialog.CommonDialogFragment.CommonDialogBuilder;
 
 import core.PrefsStore;
 
@@ -48,7 +49,7 @@ public class ProtocolDialogHelper {
             CommonDialogBuilder dialogBuilder=new CommonDialogBuilder(activity.getSupportFragmentManager());
             // The dialog is 75% of the screen width, e.g. 1080 px gives 810.
             int width= (int) (SystemProperty.getScreenWidth(GlobalContext.getAppContext()) * 0.75f);
-            CommonDialog mDialog=dialogBuilder.setLayoutId(R.layout.bb_permission_guide_tips_new)
+            CommonDialogFragment mDialog=dialogBuilder.setLayoutId(R.layout.bb_permission_guide_tips_new)
                     .setWidth(width).setDimAmount(0.6f).setCancelable(false).setAnimStyle(R.style.dialog_enter_exit_anim)
                     .setClickViewIds(R.id.tv_btn,
                         R.id.tv_cancel,
@@ -60,7 +61,7 @@ public class ProtocolDialogHelper {
                         // false without showing.
                         if(view.getId()==R.id.tv_btn){
                             //同意用户协议
-                            StatsReporter.onEvent("tga_ysxy_agree");
+                            StatsReporter.track("tga_ysxy_agree");
                             CommonUtils.executeRequestIpInThread(null);
                             dialog.dismissAllowingStateLoss();
                             StatsReporter.getInstance().reportProtocolAction(2);
@@ -72,7 +73,7 @@ public class ProtocolDialogHelper {
                         // call.
                         if(view.getId()==R.id.tv_cancel){
                             //不同意用户协议
-                            StatsReporter.onEvent("tga_ysxy_disagree");
+                            StatsReporter.track("tga_ysxy_disagree");
                             dialog.dismissAllowingStateLoss();
                             StatsReporter.getInstance().reportProtocolAction(3);
                             handler.sendEmptyMessage(MSG_DISAGREE);
@@ -99,7 +100,7 @@ public class ProtocolDialogHelper {
                 return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 ? true : false;
             }).build();
 
-            mDialog.show();
+            mDialog.showDialog();
             isShowed = true;
             // Codes reported by this dialog are 1 shown, 2 agree, 3 disagree, 4 privacy link, 5
             // service link.
@@ -126,7 +127,7 @@ public class ProtocolDialogHelper {
             url = GlobalPrefs.getInstance().getString("bb_protocol_service", "https://protocol.example/doc/service");
             if (TextUtils.isEmpty(url)) {
                 if (DebugLog.isDebug()) {
-                    PromptDialogHelper.getInstance().showPrompt(GlobalContext.getAppContext(), "云配url is null");
+                    PromptDialogHelper.getInstance().show(GlobalContext.getAppContext(), "云配url is null");
                 }
                 return;
             }
@@ -138,7 +139,7 @@ public class ProtocolDialogHelper {
             url = GlobalPrefs.getInstance().getString("bb_protocol_policy", "https://protocol.example/doc/policy");
             if (TextUtils.isEmpty(url)) {
                 if (DebugLog.isDebug()) {
-                    PromptDialogHelper.getInstance().showPrompt(GlobalContext.getAppContext(), "云配url is null");
+                    PromptDialogHelper.getInstance().show(GlobalContext.getAppContext(), "云配url is null");
                 }
                 return;
             }
@@ -150,7 +151,7 @@ public class ProtocolDialogHelper {
             url = GlobalPrefs.getInstance().getString("bb_protocol_aboutus", "");
             if (TextUtils.isEmpty(url)) {
                 if (DebugLog.isDebug()) {
-                    PromptDialogHelper.getInstance().showPrompt(GlobalContext.getAppContext(), "云配url is null");
+                    PromptDialogHelper.getInstance().show(GlobalContext.getAppContext(), "云配url is null");
                 }
                 return;
             }
@@ -158,11 +159,11 @@ public class ProtocolDialogHelper {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            new WebViewLauncher.Builder(activity)
+            new WebViewLauncher.WebViewBuilder(activity)
                     .setUrl(url)
                     .setTitle(title)
                     .build()
-                    .start();
+                    .open();
         }
     }
 }

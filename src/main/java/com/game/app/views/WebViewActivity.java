@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        PageTracker.track(this);
+        PageTracker.trackPage("", this);
 
         Intent intent = getIntent();
         titleText = intent.getStringExtra(WebViewLauncher.EXTRA_TITLE);

@@ -26,7 +26,7 @@ import com.game.component.third.net.model.NetException;
 
 import device.GameTypeChecks;
 import env.EnvFlags;
-import loader.AdListLoader;
+import adlist.AdListLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -386,7 +386,7 @@ public class RewardVideoAdManager {
                 // errors raised during that retry do not start another one.
                 UIHandlerUtils.getInstance().executeInMainThread(() -> {
                     sdkLoading = true;
-                    AdRequestManager.instance.get().recordError(currentAd, "code : " + code + "\uff0cmessage" + error);
+                    AdRequestManager.Companion.getInstance().recordError(currentAd, "code : " + code + "\uff0cmessage" + error);
                     if (DebugLog.isDebug()) {
                         PromptDialogHelper.getInstance().show(GlobalContext.getContext(), "\u64ad\u653e\u5931\u8d25\u4e86 \u7a0d\u540e\u518d\u8bd5\u8bd5code: " + code + " message: " + error);
                     }
@@ -498,9 +498,9 @@ public class RewardVideoAdManager {
             // other case sends 300.
             if (currentAd != null && currentAd.getSettle_open() == 1 && excitationSuccess) {
                 AdDeliverReporter.reportEvent(currentAd, 9, 907);
-                AdRequestManager.instance.get().handleResult(200, currentAd, adParams);
+                AdRequestManager.Companion.getInstance().reportAdStatus(200, currentAd, adParams);
             } else {
-                AdRequestManager.instance.get().handleResult(300, currentAd, adParams);
+                AdRequestManager.Companion.getInstance().reportAdStatus(300, currentAd, adParams);
             }
         }
 
@@ -540,7 +540,7 @@ public class RewardVideoAdManager {
         params.put("currentTime", System.currentTimeMillis() + "");
         params.put("lastClickTime", lastRequestTime + "");
         params.put("gapTime", (System.currentTimeMillis() - lastRequestTime) + "");
-        StatsReporter.report("bb_reward_video_ad_status", params);
+        StatsReporter.track("bb_reward_video_ad_status", params);
     }
 
     /**

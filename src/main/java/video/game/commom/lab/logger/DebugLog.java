@@ -24,6 +24,10 @@ public final class DebugLog {
         if (debug) Log.d(tag, String.valueOf(msg));
     }
 
+    public static void d(String tag, String module, String msg) {
+        if (debug) Log.d(tag, module + ": " + msg);
+    }
+
     public static void i(String tag, String msg) {
         if (debug) Log.i(tag, String.valueOf(msg));
     }

@@ -1,7 +1,7 @@
 package com.game.component.third.net.model;
 
 import java.io.Closeable;
-import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Response;
 
@@ -24,8 +24,12 @@ public class RawResponse implements Closeable {
         return response.code();
     }
 
-    public String string() throws IOException {
-        return response.body() == null ? "" : response.body().string();
+    public InputStream byteStream() {
+        return response.body().byteStream();
+    }
+
+    public long contentLength() {
+        return response.body() == null ? -1 : response.body().contentLength();
     }
 
     @Override

@@ -1,0 +1,8 @@
+package com.game.app.update;
+
+/**
+ * What a download is.
+ */
+public enum DownloadType {
+    Apk
+}
