@@ -10,14 +10,15 @@ for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir="$target/aar-unpacked/$name"
   [ -d "$dir" ] || unzip -q -o "$aar" -d "$dir"
   # androidx.test's monitor is for the tests only
-  case "$name" in monitor-*) out="$target/test-classes" ;; *) out="$target/classes" ;; esac
+  case "$name" in androidx.test.monitor-*) out="$target/test-classes" ;; *) out="$target/classes" ;; esac
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*'
-  case "$name" in monitor-*) continue ;; esac
+  case "$name" in androidx.test.monitor-*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# com.collect.yuanbao.line.R: the engineer panel matches its clicks against this second R, the same table
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \

@@ -3,6 +3,7 @@ package com.game.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>{@code game/v1/updateApp}: {@code {"code":"A0000","data":{...}}} with the version set by
  * {@link #offerVersion}, or a version 0 when none is set;</li>
  * <li>{@code log/game/event}: keeps each uploaded batch ({@link #events()});</li>
+ * <li>{@code config/global}: an empty config; {@code ads/v1/configs}: an empty ad list;</li>
  * <li>{@code game/v1/accountInfo}, {@code cash}, {@code beforeReward}, {@code adsReward}: a plain
  * game-server answer that returns the request's params as data;</li>
  * <li>{@link #failNext}: the next request gets that status with that body, for error paths.</li>
@@ -130,6 +132,12 @@ public final class GameServerStandIn {
         if (path.endsWith("/game/v1/updateApp")) {
             JSONObject version = offeredVersion != null ? offeredVersion : new JSONObject().put("versionCode", 0);
             return ok(version);
+        }
+        if (path.endsWith("/config/global")) {
+            return ok(new JSONObject());
+        }
+        if (path.endsWith("/ads/v1/configs")) {
+            return new JSONObject().put("code", "A0000").put("msg", "ok").put("data", new JSONArray()).toString();
         }
         if (path.endsWith("/log/game/event")) {
             events.add(request);

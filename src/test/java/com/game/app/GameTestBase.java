@@ -1,0 +1,68 @@
+package com.game.app;
+
+import com.game.component.third.net.NetGo;
+import com.game.server.GameServerStandIn;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cache.PluginDownloadItem;
+import cache.PluginInstallTask;
+import core.AppContext;
+import env.EnvFlags;
+import video.game.commom.lab.file.FileUtils;
+import video.game.commom.lab.file.Md5Utils;
+
+/**
+ * The app under Robolectric as Android starts it (the application from the manifest), pointed at
+ * the server stand-in, which reads plain JSON (the encryption switch set to off).
+ */
+public abstract class GameTestBase {
+
+    protected static GameServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new GameServerStandIn().start();
+        System.setProperty(NetGo.SERVER_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(NetGo.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    @Before
+    public void plainJson() {
+        EnvFlags.setNetEncryption(true);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The state a finished first install leaves: the bundled package installed by the app's installer, with its own checksum. */
+    protected static void installGamePackage() throws Exception {
+        PluginDownloadItem probe = new PluginDownloadItem.Builder("file:///android_asset/game.zip")
+                .setPluginName("cha").setVersionCode(223).setMd5("-").build();
+        java.io.File zip = new java.io.File(probe.getFilePath());
+        FileUtils.copyAssetFile(AppContext.getContext(), "game.zip", zip.getParent(), zip.getName());
+        PluginDownloadItem item = new PluginDownloadItem.Builder("file:///android_asset/game.zip")
+                .setPluginName("cha").setVersionCode(223).setMd5(Md5Utils.getFileMD5(zip.getPath())).build();
+        if (new PluginInstallTask(item, null).extract() != 0) {
+            throw new IllegalStateException("game package not installed");
+        }
+    }
+}
