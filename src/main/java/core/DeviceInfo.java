@@ -9,6 +9,8 @@ import android.util.DisplayMetrics;
 
 import java.util.UUID;
 
+import com.standin.device.DeviceIdSdk;
+
 import video.game.commom.lab.system.CommonUtils;
 import video.game.commom.lab.utils.StringUtils;
 
@@ -95,7 +97,8 @@ public final class DeviceInfo {
         appSecret = secret == null ? "" : secret;
     }
 
+    /** Starts the device-fingerprint SDK and keeps the device id it gives for the authenticity check. */
     public static void initMonitor(Application application) {
-        getUdid(application);
+        PrefsStore.getInstance().putString("Shumeng_DID", DeviceIdSdk.getDeviceId(application, appKey, appSecret));
     }
 }

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * STAND-IN for the app's own server (and the game server behind the script's API calls), run on
+ * STAND-IN for the app's own server (and the game server behind the script's API calls, and the
+ * two outside services the app asks), run on
  * this machine over HTTP on a free loopback port. The app reaches it through the net module's
  * server setting ({@code game.server.url}). It reads plain JSON, so the app's encryption switch
  * must be off. What it answers:
@@ -29,6 +31,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>{@code config/global}: an empty config; {@code ads/v1/configs}: an empty ad list;</li>
  * <li>{@code game/v1/accountInfo}, {@code cash}, {@code beforeReward}, {@code adsReward}: a plain
  * game-server answer that returns the request's params as data;</li>
+ * <li>the outside services the app calls: the WeChat user info ({@code sns/userinfo}, whose union
+ * id is made from the open id it is given) and the device-authenticity check ({@code q}, which
+ * answers the device type set by {@link #setDeviceType});</li>
  * <li>{@link #failNext}: the next request gets that status with that body, for error paths.</li>
  * </ul>
  * Every request is recorded ({@link #requests()}).
@@ -65,6 +70,7 @@ public final class GameServerStandIn {
     private final List<Received> requests = new CopyOnWriteArrayList<>();
     private final List<JSONObject> events = new CopyOnWriteArrayList<>();
     private volatile JSONObject offeredVersion;
+    private volatile int deviceType;
     private volatile int failStatus;
     private volatile String failBody;
 
@@ -96,6 +102,11 @@ public final class GameServerStandIn {
         }
     }
 
+    /** What the device-authenticity check answers: 0 a real device, 1 or 2 a fake one. */
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
     public void failNext(int status, String body) {
         failBody = body;
         failStatus = status;
@@ -121,13 +132,20 @@ public final class GameServerStandIn {
             return;
         }
         try {
-            send(exchange, 200, answer(path, body));
+            send(exchange, 200, answer(path, exchange.getRequestURI().getRawQuery(), body));
         } catch (Exception e) {
             send(exchange, 400, "{\"code\":\"E0400\",\"msg\":\"" + e.getMessage() + "\"}");
         }
     }
 
-    private String answer(String path, String body) throws Exception {
+    private String answer(String path, String query, String body) throws Exception {
+        if (path.equals("/sns/userinfo")) {
+            String openId = param(query, "openid");
+            return new JSONObject().put("openid", openId).put("unionid", "union_" + openId).toString();
+        }
+        if (path.equals("/q")) {
+            return new JSONObject().put("status", 0).put("did", param(query, "did")).put("device_type", deviceType).toString();
+        }
         JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
         if (path.endsWith("/game/v1/updateApp")) {
             JSONObject version = offeredVersion != null ? offeredVersion : new JSONObject().put("versionCode", 0);
@@ -147,6 +165,18 @@ public final class GameServerStandIn {
             return ok(request.optJSONObject("params") != null ? request.getJSONObject("params") : request);
         }
         return new JSONObject().put("code", "E0404").put("msg", "no such path: " + path).toString();
+    }
+
+    private static String param(String query, String name) {
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return "";
     }
 
     private static String ok(JSONObject data) throws Exception {
