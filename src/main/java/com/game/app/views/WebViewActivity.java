@@ -56,6 +56,11 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
         // contentView.
         holder = new ViewHolder(contentView);
         holder.titleView.setText(titleText);
+        if (!intent.getBooleanExtra(com.game.app.webview.WebViewLauncher.EXTRA_SHOW_TITLE_BAR, true)) {
+            ((View) holder.titleView.getParent()).setVisibility(View.GONE);
+            holder.line.setVisibility(View.GONE);
+        }
+        holder.backButton.setVisibility(intent.getBooleanExtra(com.game.app.webview.WebViewLauncher.EXTRA_CLOSEABLE, true) ? View.VISIBLE : View.GONE);
 
         // 初始化WebSettings
         initWebSettings();
