@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import common.BooleanPrefs;
@@ -119,6 +121,36 @@ public class UpdateAndDownloadTest extends GameTestBase {
         server.failNext(500, "{}");
         UpdateChecker.getInstance().promptUpdate(activity, callback);
         assertTrue(idleUntil(none::get));
+    }
+
+    /** A finished system download of the APK; the host's download shadow gives the request's address as its local one. */
+    private long finishedDownload(File apk) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(1);
+        }
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = manager.enqueue(new DownloadManager.Request(Uri.parse("http://apk.example" + apk.getAbsolutePath())));
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        return id;
+    }
+
+    @Test
+    public void theDownloadNotificationInstallsOnClickAndDeletesOnCancel() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File apk = new File(context.getFilesDir(), "auto.apk");
+        long id = finishedDownload(apk);
+        BooleanPrefs.getInstance().putString(BooleanPrefs.PREF_AUTO_DOWNLOAD_ID, String.valueOf(id));
+
+        new DownloadBroadcastReceiver().onReceive(context,
+                new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertTrue(BooleanPrefs.getInstance().getBoolean("auto_new_app_version_show", false));
+
+        new DownloadBroadcastReceiver().onReceive(context,
+                new Intent(DownloadBroadcastReceiver.ACTION_CANCEL_NOTIFICATION).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertFalse(apk.exists());
     }
 
     @Test

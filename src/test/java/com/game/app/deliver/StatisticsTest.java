@@ -1,0 +1,97 @@
+package com.game.app.deliver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentCallbacks2;
+import android.database.Cursor;
+
+import com.commonbusiness.v1.db.model.AdRecord;
+import com.commonbusiness.v1.db.model.PendingDeliverModel;
+import com.game.app.GameTestBase;
+import com.game.app.ad.AdClickHandler;
+import com.game.app.splash.WelcomeActivity;
+import com.game.server.GameServerStandIn;
+import com.google.gson.Gson;
+import com.raizlabs.android.dbflow.structure.FlowStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import tasks.BackgroundTasks;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest extends GameTestBase {
+
+    private static boolean sent(String path, String queryPart) {
+        return server.requests().stream().anyMatch(r -> r.path.equals(path) && r.query != null && r.query.contains(queryPart));
+    }
+
+    private static AdRecord ad(String reportUrls) {
+        return new Gson().fromJson("{\"apkDownloadId\":\"ad7\",\"ads_pid\":\"p7\",\"ads_pos_id\":301,\"bbAdApi\":{"
+                + "\"adsMain\":{\"downLoadUrl\":\"http://apk.example/ad7.apk\"},\"appInfo\":{\"appPakcage\":\"com.ad.seven\"},"
+                + "\"reportUrls\":" + reportUrls + "}}", AdRecord.class);
+    }
+
+    private static int pendingRows() {
+        try (Cursor cursor = FlowStore.open(PendingDeliverModel.class).rawQuery("SELECT url FROM PendingDeliverModel", new String[0])) {
+            return cursor.getCount();
+        }
+    }
+
+    @Test
+    public void aStartAndAnExitAreReported() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertTrue(idleUntil(() -> sent("/log/ads/event", "event=app_start")));
+        assertTrue(sent("/log/ads/event", "enter_type=1"));
+
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        assertTrue(idleUntil(() -> sent("/log/ads/event", "event=app_exit")));
+        assertTrue(idleUntil(() -> !server.events().isEmpty()));
+        List<String> names = server.events().stream()
+                .flatMap(batch -> {
+                    org.json.JSONArray events = batch.optJSONObject("params").optJSONArray("event");
+                    java.util.List<String> found = new java.util.ArrayList<>();
+                    for (int i = 0; i < events.length(); i++) {
+                        found.add(events.optJSONObject(i).optString("event"));
+                    }
+                    return found.stream();
+                }).collect(Collectors.toList());
+        assertTrue(names.contains("launch_stage"));
+    }
+
+    @Test
+    public void aClickOnAnAdsDownloadFiresItsMonitorUrlsOnce() throws Exception {
+        AdRecord record = ad("{\"single_report\":true,\"monitoring_times\":1,"
+                + "\"click_tracking_url\":[\"http://monitor.example/click?pid=__PID__&pos=__POS__\"],"
+                + "\"downstart\":[\"http://monitor.example/downstart\"]}");
+
+        AdClickHandler.startDownload(RuntimeEnvironment.getApplication(), record);
+        AdClickHandler.startDownload(RuntimeEnvironment.getApplication(), record);
+
+        assertTrue(idleUntil(() -> sent("/click", "pid=p7&pos=301") && server.requests().stream().anyMatch(r -> r.path.equals("/downstart"))));
+        assertTrue(idleUntil(() -> sent("/log/ads/event", "code=321")));
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/click")).count());
+    }
+
+    @Test
+    public void aFailedReportIsKeptAndSentAgainAtTheNextStart() throws Exception {
+        server.failNext(503, "busy");
+        StatisticsDeliverForAd.sendStatistic("http://monitor.example/show?dup=false", 1);
+        assertTrue(idleUntil(() -> pendingRows() == 1));
+
+        BackgroundTasks.getInstance().run();
+
+        assertTrue(idleUntil(() -> pendingRows() == 0));
+        List<GameServerStandIn.Received> shows = server.requests().stream()
+                .filter(r -> r.path.equals("/show")).collect(Collectors.toList());
+        assertEquals(2, shows.size());
+        assertEquals("dup=true", shows.get(1).query);
+    }
+}
