@@ -45,16 +45,32 @@ public class StatisticsTest extends GameTestBase {
         }
     }
 
+    /** The session counters as a new process has them (earlier tests ran in this JVM). */
+    private static void freshSession() throws Exception {
+        for (String field : new String[]{"exitType", "exitTime", "enterTime"}) {
+            java.lang.reflect.Field f = AppLifeStatistics.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(AppLifeStatistics.getInstance(), f.getType() == int.class ? (Object) 0 : (Object) 0L);
+        }
+    }
+
     @Test
     public void aStartAndAnExitAreReported() throws Exception {
+        freshSession();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertTrue(idleUntil(() -> sent("/log/ads/event", "event=app_start")));
         assertTrue(sent("/log/ads/event", "enter_type=1"));
 
         RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         assertTrue(idleUntil(() -> sent("/log/ads/event", "event=app_exit")));
-        assertTrue(idleUntil(() -> !server.events().isEmpty()));
-        List<String> names = server.events().stream()
+        for (int i = 0; i < 10; i++) {
+            StatsReporter.track("page_view");
+        }
+        assertTrue(idleUntil(() -> loggedEvents().contains("launch_stage")));
+    }
+
+    private static List<String> loggedEvents() {
+        return server.events().stream()
                 .flatMap(batch -> {
                     org.json.JSONArray events = batch.optJSONObject("params").optJSONArray("event");
                     java.util.List<String> found = new java.util.ArrayList<>();
@@ -63,7 +79,6 @@ public class StatisticsTest extends GameTestBase {
                     }
                     return found.stream();
                 }).collect(Collectors.toList());
-        assertTrue(names.contains("launch_stage"));
     }
 
     @Test

@@ -123,13 +123,14 @@ public class UpdateAndDownloadTest extends GameTestBase {
         assertTrue(idleUntil(none::get));
     }
 
-    /** A finished system download of the APK; the host's download shadow gives the request's address as its local one. */
+    /** A finished system download of the APK. */
     private long finishedDownload(File apk) throws Exception {
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(1);
         }
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = manager.enqueue(new DownloadManager.Request(Uri.parse("http://apk.example" + apk.getAbsolutePath())));
+        long id = manager.enqueue(new DownloadManager.Request(Uri.parse("http://apk.example/auto.apk"))
+                .setDestinationUri(Uri.fromFile(apk)));
         shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         return id;
     }
