@@ -110,12 +110,12 @@ public class NetModuleTest {
 
     @Test
     public void aServerErrorAndABadAnswerReachTheFailureCallback() {
-        server.failNext(500, "{}");
+        server.failNext("/game/v1/updateApp", 500, "{}");
         NetException error = post().error.get();
         assertEquals(NetException.ERROR_HTTP, error.getErrorCode());
         assertEquals(500, error.getStatusCode());
 
-        server.failNext(200, "not json");
+        server.failNext("/game/v1/updateApp", 200, "not json");
         assertEquals(NetException.ERROR_PARSE, post().error.get().getErrorCode());
     }
 

@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>the outside services the app calls: the WeChat user info ({@code sns/userinfo}, whose union
  * id is made from the open id it is given) and the device-authenticity check ({@code q}, which
  * answers the device type set by {@link #setDeviceType});</li>
- * <li>{@link #failNext}: the next request gets that status with that body, for error paths.</li>
+ * <li>{@link #failNext}: the next request to a path gets that status with that body, for error paths.</li>
  * </ul>
  * Every request is recorded ({@link #requests()}).
  */
@@ -71,6 +71,7 @@ public final class GameServerStandIn {
     private final List<JSONObject> events = new CopyOnWriteArrayList<>();
     private volatile JSONObject offeredVersion;
     private volatile int deviceType;
+    private volatile String failPath;
     private volatile int failStatus;
     private volatile String failBody;
 
@@ -107,9 +108,11 @@ public final class GameServerStandIn {
         this.deviceType = deviceType;
     }
 
-    public void failNext(int status, String body) {
+    /** The next request to this path gets that status with that body. */
+    public void failNext(String path, int status, String body) {
         failBody = body;
         failStatus = status;
+        failPath = path;
     }
 
     public List<Received> requests() {
@@ -125,11 +128,13 @@ public final class GameServerStandIn {
         String path = exchange.getRequestURI().getPath();
         requests.add(new Received(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
                 exchange.getRequestHeaders(), body));
-        int status = failStatus;
-        if (status != 0) {
-            failStatus = 0;
-            send(exchange, status, failBody);
-            return;
+        synchronized (this) {
+            if (failStatus != 0 && path.equals(failPath)) {
+                int status = failStatus;
+                failStatus = 0;
+                send(exchange, status, failBody);
+                return;
+            }
         }
         try {
             send(exchange, 200, answer(path, exchange.getRequestURI().getRawQuery(), body));

@@ -29,8 +29,9 @@ import tasks.BackgroundTasks;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest extends GameTestBase {
 
-    private static boolean sent(String path, String queryPart) {
-        return server.requests().stream().anyMatch(r -> r.path.equals(path) && r.query != null && r.query.contains(queryPart));
+    private static boolean sent(String path, String... queryParts) {
+        return server.requests().stream().anyMatch(r -> r.path.equals(path) && r.query != null
+                && java.util.Arrays.stream(queryParts).allMatch(r.query::contains));
     }
 
     private static AdRecord ad(String reportUrls) {
@@ -58,8 +59,7 @@ public class StatisticsTest extends GameTestBase {
     public void aStartAndAnExitAreReported() throws Exception {
         freshSession();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        assertTrue(idleUntil(() -> sent("/log/ads/event", "event=app_start")));
-        assertTrue(sent("/log/ads/event", "enter_type=1"));
+        assertTrue(idleUntil(() -> sent("/log/ads/event", "event=app_start", "enter_type=1")));
 
         RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         assertTrue(idleUntil(() -> sent("/log/ads/event", "event=app_exit")));
@@ -97,7 +97,7 @@ public class StatisticsTest extends GameTestBase {
 
     @Test
     public void aFailedReportIsKeptAndSentAgainAtTheNextStart() throws Exception {
-        server.failNext(503, "busy");
+        server.failNext("/show", 503, "busy");
         StatisticsDeliverForAd.sendStatistic("http://monitor.example/show?dup=false", 1);
         assertTrue(idleUntil(() -> pendingRows() == 1));
 

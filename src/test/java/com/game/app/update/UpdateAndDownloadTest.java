@@ -118,7 +118,7 @@ public class UpdateAndDownloadTest extends GameTestBase {
         none.set(false);
         BooleanPrefs.getInstance().putString("show_update_tip_strategy", null);
         BooleanPrefs.getInstance().putString(BooleanPrefs.PREF_SHOULD_SHOW_UPDATE_TODAY, null);
-        server.failNext(500, "{}");
+        server.failNext("/game/v1/updateApp", 500, "{}");
         UpdateChecker.getInstance().promptUpdate(activity, callback);
         assertTrue(idleUntil(none::get));
     }
