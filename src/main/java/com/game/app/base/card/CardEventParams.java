@@ -1,6 +1,6 @@
 package com.game.app.base.card;
 
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 
 import com.pelteno.card.CardParams;
 
@@ -19,7 +19,7 @@ public class CardEventParams extends CardParams<MainCardView> {
 
     public static final String COMMAND_COMMENT_DETAIL = "cmd_commentDetail";
 
-    public CardEventParams(@af_2 CardEvent event) {
+    public CardEventParams(@NonNull CardEvent event) {
         // The id passed up is the enum ordinal, so reordering CardEvent changes every id.
         super(event.ordinal());
         this.event = event;

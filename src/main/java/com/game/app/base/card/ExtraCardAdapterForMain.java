@@ -12,7 +12,7 @@ import java.util.List;
 
 import maincard.MainCardViewFactory;
 
-public class ExtraCardAdapterForMain extends BaseCardAdapter implements
+public class ExtraCardAdapterForMain extends BaseCardAdapter<CardDataItemForMain, CardEventParams> implements
         MainCardAdapterApi {
 
     private List<CardDataItemForMain> extraItems = new ArrayList<>(16);
@@ -45,7 +45,7 @@ public class ExtraCardAdapterForMain extends BaseCardAdapter implements
         for (CardDataItemForMain item : (List<CardDataItemForMain>) cardDataItemList) {
             insertIndex++;
             if (item.getBlockType() == BlockType.LocalVideo
-                    && item.getCardType() == CardType.BlockFooter) {
+                    && item.getCardType() == CardType.BlockFooter.ordinal()) {
                 isFindIndex = true;
                 break;
             }
@@ -75,7 +75,7 @@ public class ExtraCardAdapterForMain extends BaseCardAdapter implements
     }
 
     @Override
-    public void addCardItemInsert(CardDataItem cardDataItem, int position) {
+    public void addCardItemInsert(CardDataItemForMain cardDataItem, int position) {
         insertMainItem((CardDataItemForMain) cardDataItem, position);
     }
 

@@ -37,14 +37,15 @@ public class MainCardAdapter extends RecyclerCardAdapter<CardDataItemForMain, Ca
         for (CardDataItemForMain item : cardDataItemList) {
             insertIndex++;
             if (item.getBlockType() == BlockType.LocalVideo
-                    && item.getCardType() == CardType.BlockFooter) {
+                    && item.getCardType() == CardType.BlockFooter.ordinal()) {
                 break;
             }
         }
         // Unlike the other adapter, the footer is kept and the extras go in before it. A footer at
         // 4 with two extras moves to 6.
+        insertIndex = Math.max(insertIndex, 0);
         cardDataItemList.addAll(insertIndex, extraItems);
-        notifyItemRangeInserted(insertIndex,cardDataItemList.size());
+        notifyItemRangeInserted(insertIndex,extraItems.size());
     }
 
     @Override
@@ -85,7 +86,7 @@ public class MainCardAdapter extends RecyclerCardAdapter<CardDataItemForMain, Ca
     public CardDataItemForMain findCardByType(CardType cardType) {
         // Returns only the first card of that type, and null when none matches.
         for (CardDataItemForMain item : cardDataItemList) {
-            if (item.getCardType() == cardType) {
+            if (item.getCardType() == cardType.ordinal()) {
                 return item;
             }
         }

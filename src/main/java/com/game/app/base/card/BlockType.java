@@ -1,0 +1,8 @@
+package com.game.app.base.card;
+
+/**
+ * The main feed's blocks.
+ */
+public enum BlockType {
+    LocalVideo, Extra
+}

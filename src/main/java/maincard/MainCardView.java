@@ -1,0 +1,7 @@
+package maincard;
+
+/**
+ * A view of the main feed's cards.
+ */
+public interface MainCardView {
+}
