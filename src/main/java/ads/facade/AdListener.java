@@ -1,6 +1,6 @@
 package ads.facade;
 
-import core.AdError;
+import api.AdErrorInfo;
 import core.AdInfo;
 
 /**
@@ -9,8 +9,8 @@ import core.AdInfo;
 public interface AdListener{
     void onAdLoaded();
     void onAdLoadedInfo(AdInfo adInfo);
-    void onAdLoadFailed(AdError adError);
-    void onAdShowFailed(AdError adError, AdInfo adInfo);
+    void onAdLoadFailed(AdErrorInfo adError);
+    void onAdShowFailed(AdErrorInfo adError, AdInfo adInfo);
     void onAdShown(AdInfo adInfo);
     void onAdEnded(AdInfo adInfo);
     void onAdClicked(AdInfo adInfo);

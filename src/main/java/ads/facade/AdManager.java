@@ -5,11 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import core.AdError;
+import api.AdErrorInfo;
 import core.AdErrorFactory;
 import core.AdInfo;
 import core.AdLogUtil;
-import core.AdStatus;
+import api.AdStatusInfo;
 
 import config.ConfigManager;
 import config.PlacementConfig;
@@ -81,7 +81,7 @@ public class AdManager {
      * @return true if the ad should be loaded again after it ends
      */
     private boolean canAutoRefresh() {
-        PlacementConfig config = ConfigManager.get(SdkManager.get().getContext()).getPlacement(placementId);
+        PlacementConfig config = ConfigManager.get(SdkManager.getInstance().getContext()).getPlacement(placementId);
 
         // Reloads only when the placement config has ad type 1 and no load is running, so an end
         // event cannot start a second concurrent load. A missing config means no reload.
@@ -98,7 +98,7 @@ public class AdManager {
     private BoolAdListener innerListener = new BoolAdListener() {
         @Override
         public final void onAdResult(final AdInfo adInfo, final boolean result) {
-            SdkManager.get().post(new Runnable() {
+            SdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     // Plain AdListener implementations never receive the result callback.
@@ -111,7 +111,7 @@ public class AdManager {
 
         @Override
         public final void onAdLoaded() {
-            SdkManager.get().post(new Runnable() {
+            SdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null){
@@ -123,13 +123,13 @@ public class AdManager {
         }
 
         @Override
-        public final void onAdLoadFailed(final AdError adError) {
+        public final void onAdLoadFailed(final AdErrorInfo adError) {
             // The reset runs before the failure is posted, so the loader is already reset when the
             // listener sees the failure.
             if (loader != null) {
                loader.reset();
             }
-            SdkManager.get().post(new Runnable() {
+            SdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null){
@@ -141,7 +141,7 @@ public class AdManager {
 
         @Override
         public final void onAdLoadedInfo(final AdInfo adInfo) {
-            SdkManager.get().post(new Runnable() {
+            SdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null){
@@ -153,7 +153,7 @@ public class AdManager {
 
         @Override
         public final void onAdShown(final AdInfo adInfo) {
-            SdkManager.get().post(new Runnable() {
+            SdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null){
@@ -164,8 +164,8 @@ public class AdManager {
         }
 
         @Override
-        public final void onAdShowFailed(final AdError adError, final AdInfo adInfo) {
-            SdkManager.get().post(new Runnable() {
+        public final void onAdShowFailed(final AdErrorInfo adError, final AdInfo adInfo) {
+            SdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null){
@@ -177,7 +177,7 @@ public class AdManager {
 
         @Override
         public final void onAdEnded(final AdInfo adInfo) {
-            SdkManager.get().post(new Runnable() {
+            SdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null){
@@ -193,7 +193,7 @@ public class AdManager {
 
         @Override
         public final void onAdClicked(final AdInfo adInfo) {
-            SdkManager.get().post(new Runnable() {
+            SdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null){
@@ -205,7 +205,7 @@ public class AdManager {
 
         @Override
         public final void onAdClosed(final AdInfo adInfo) {
-            SdkManager.get().post(new Runnable() {
+            SdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null){
@@ -228,7 +228,7 @@ public class AdManager {
     public boolean isAdReady(){
         boolean success = false;
         // Without an SDK context, app id or app key the loader is not asked and false is returned.
-        if (SdkManager.get().getContext() == null || TextUtils.isEmpty(SdkManager.get().getAppId()) || TextUtils.isEmpty(SdkManager.get().getAppKey())) {
+        if (SdkManager.getInstance().getContext() == null || TextUtils.isEmpty(SdkManager.getInstance().getAppId()) || TextUtils.isEmpty(SdkManager.getInstance().getAppKey())) {
             Log.e(tag, "SDK init error!");
         } else {
             success = loader.isReady(appContext);
@@ -239,13 +239,13 @@ public class AdManager {
         return success;
     }
 
-    public AdStatus getAdStatus(){
-        AdStatus ready;
-        if (SdkManager.get().getContext() == null || TextUtils.isEmpty(SdkManager.get().getAppId()) || TextUtils.isEmpty(SdkManager.get().getAppKey())) {
+    public AdStatusInfo getAdStatus(){
+        AdStatusInfo ready;
+        if (SdkManager.getInstance().getContext() == null || TextUtils.isEmpty(SdkManager.getInstance().getAppId()) || TextUtils.isEmpty(SdkManager.getInstance().getAppKey())) {
             Log.e(tag, "SDK init error!");
             // An uninitialised SDK gives a fixed status with both flags false and no info, and
             // nothing is logged.
-            ready = new AdStatus(false, false, null);
+            ready = new AdStatusInfo(false, false, null);
         } else {
             ready = loader.status(appContext);
             AdLogUtil.log(placementId, Keys.FORMAT_REWARDED_VIDEO, Keys.ACTION_STATUS, ready.toString(), "");
@@ -266,10 +266,10 @@ public class AdManager {
     private void doShow(Activity activity, String scenario) {
         AdLogUtil.log(placementId, Keys.FORMAT_REWARDED_VIDEO, Keys.ACTION_SHOW, Keys.RESULT_START, "");
 
-        if (SdkManager.get().getContext() == null || TextUtils.isEmpty(SdkManager.get().getAppId()) || TextUtils.isEmpty(SdkManager.get().getAppKey())) {
+        if (SdkManager.getInstance().getContext() == null || TextUtils.isEmpty(SdkManager.getInstance().getAppId()) || TextUtils.isEmpty(SdkManager.getInstance().getAppKey())) {
             // Unlike the posted callbacks, this failure reaches the listener synchronously on the
             // calling thread, and show stops here.
-            AdError adError = AdErrorFactory.create("9999", "", "sdk init error");
+            AdErrorInfo adError = AdErrorFactory.create("9999", "", "sdk init error");
             if (listener != null) {
                 listener.onAdShowFailed(adError, AdInfo.from((AdRequest) null));
             }

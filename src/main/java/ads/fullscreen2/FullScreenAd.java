@@ -2,9 +2,9 @@ package ads.fullscreen2;
 
 import android.app.Activity;
 
-import core.AdBase;
+import api.BaseAdAdapter;
 
-public abstract class FullScreenAd extends AdBase {
+public abstract class FullScreenAd extends BaseAdAdapter {
     public abstract void show(Activity activity);
 
     public FullScreenListener impressionListener;

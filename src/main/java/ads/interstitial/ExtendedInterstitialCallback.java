@@ -1,6 +1,6 @@
 package ads.interstitial;
 
-import api.AdInfo;
+import core.AdInfo;
 
 /**
  * Callbacks implementing this also receive cache-ready notices from the manager.

@@ -1,7 +1,7 @@
 package ads.interstitial;
 
 import api.AdErrorInfo;
-import api.AdInfo;
+import core.AdInfo;
 
 /**
  * Events the manager relays to the app, always delivered on the main thread.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import api.AdErrorInfo;
-import api.AdInfo;
+import core.AdInfo;
 import api.AdStatusInfo;
 import api.ApiLogger;
 

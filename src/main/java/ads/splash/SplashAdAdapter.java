@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import core.AdConfig;
-import core.AdError;
+import api.AdErrorInfo;
 import core.AdErrorFactory;
 
 import sdk.AdConstants;
@@ -69,7 +69,7 @@ public final class SplashAdAdapter extends d_2 {
     }
 
     @Override
-    public final void a(g_2 params0, AdError adError) {
+    public final void a(g_2 params0, AdErrorInfo adError) {
         SplashRequestParams params = (SplashRequestParams) params0;
         if (params.listener != null) {
             params.listener.cancelAndFail(adError);
@@ -208,7 +208,7 @@ public final class SplashAdAdapter extends d_2 {
         }
     }
 
-    private static void cancelAndFail(SplashRequestParams params, AdError adError) {
+    private static void cancelAndFail(SplashRequestParams params, AdErrorInfo adError) {
         if (params.listener != null) {
             params.listener.cancelAndFail(adError);
         }

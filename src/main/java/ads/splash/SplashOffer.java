@@ -2,8 +2,8 @@ package ads.splash;
 
 import android.content.Context;
 
-import core.AdBase;
-import core.AdError;
+import api.BaseAdAdapter;
+import api.AdErrorInfo;
 import core.AdErrorFactory;
 
 import util.TrackUtil;
@@ -27,7 +27,7 @@ public final class SplashOffer extends f_2 {
     }
 
     @Override
-    protected final void a(AdBase adView, AdError adError) {
+    protected final void a(BaseAdAdapter adView, AdErrorInfo adError) {
         super.a(adView, adError);
         if (adView instanceof SplashAd) {
             SplashAd splashAd = (SplashAd) adView;
@@ -46,7 +46,7 @@ public final class SplashOffer extends f_2 {
     }
 
     @Override
-    public final void a(AdError adError) {
+    public final void a(AdErrorInfo adError) {
         if (timeoutListener != null) {
             timeoutListener.cancelAndFail(adError);
         }
@@ -54,7 +54,7 @@ public final class SplashOffer extends f_2 {
     }
 
     @Override
-    public final void a(AdBase adView) {
+    public final void a(BaseAdAdapter adView) {
         // Only splash ads receive the request's fetch timeout.
         if (adView instanceof SplashAd) {
             ((SplashAd) adView).setFetchAdTimeout(fetchTimeout);

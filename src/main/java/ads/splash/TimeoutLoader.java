@@ -1,6 +1,6 @@
 package ads.splash;
 
-import core.AdError;
+import api.AdErrorInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -51,7 +51,7 @@ public abstract class TimeoutLoader {
         }
     }
 
-    public void cancelAndFail(AdError adError) {
+    public void cancelAndFail(AdErrorInfo adError) {
         if (timer != null) timer.cancel();
         if (!fired) {
             fired = true;
@@ -59,5 +59,5 @@ public abstract class TimeoutLoader {
         }
     }
 
-    public abstract void onFailed(String placementId, AdError adError);
+    public abstract void onFailed(String placementId, AdErrorInfo adError);
 }

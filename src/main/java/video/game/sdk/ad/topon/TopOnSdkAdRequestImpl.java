@@ -10,7 +10,7 @@ import ads.facade.AdManager;
 import ads.facade.BoolAdListener;
 import ads.interstitial.ExtendedInterstitialCallback;
 import ads.interstitial.InterstitialAdManager;
-import core.AdError;
+import api.AdErrorInfo;
 import core.AdInfo;
 import core.AdRequestInfo;
 import core.DownloadConfirmInfo;
@@ -103,7 +103,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onAdLoadFailed(AdError adError) {
+        public void onAdLoadFailed(AdErrorInfo adError) {
             isRewardLoading = false;
             if (AppLogger.isDebugEnabled()) {
                 AppLogger.e(TAG, config.isPreCache() + " onRewardedVideoAdFailed : " + adError.getMessage());
@@ -136,7 +136,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onAdShowFailed(AdError adError, AdInfo adInfo) {
+        public void onAdShowFailed(AdErrorInfo adError, AdInfo adInfo) {
             AppLogger.e(TAG, "onRewardedVideoAdPlayFailed : " + config.getUser_custom_data());
             listener.onVideoError(rewardVideoAdBean);
         }
@@ -217,7 +217,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onAdLoadFailed(AdError adError) {
+        public void onAdLoadFailed(AdErrorInfo adError) {
             if (AppLogger.isDebugEnabled()) {
                 AppLogger.e(TAG, config.isPreCache() + " onInterstitialAdLoadFail : " + adError.getMessage());
             }
@@ -286,7 +286,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onAdShowFailed(AdError adError) {
+        public void onAdShowFailed(AdErrorInfo adError) {
             if (AppLogger.isDebugEnabled()) {
                 AppLogger.e(TAG, "onInterstitialAdVideoError : " + adError.getMessage());
             }
@@ -338,7 +338,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onSplashLoadFail(AdError adError) {
+        public void onSplashLoadFail(AdErrorInfo adError) {
             if (AppLogger.isDebugEnabled()) {
                 AppLogger.d(TAG, "SplashListener : onNoAD " + adError);
             }
@@ -441,7 +441,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onNativeAdLoadFail(AdError adError) {
+        public void onNativeAdLoadFail(AdErrorInfo adError) {
             if (AppLogger.isDebugEnabled()) {
                 AppLogger.e(TAG, "onNativeAdLoadFail ： " + adError.getMessage());
             }
@@ -580,7 +580,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         TopOnFullVideoListener fullVideoListener = new TopOnFullVideoListener(activity, adSdkConfig, rewardCallBack, callBack);
 
         InterstitialAdManager fullVideoAd = new InterstitialAdManager(activity, adSdkConfig.getPid());
-        fullVideoAd.setListener(fullVideoListener);
+        fullVideoAd.setCallback(fullVideoListener);
         fullVideoListener.setLoader(fullVideoAd);
         return true;
     }
@@ -765,7 +765,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         TopOnInterstitialAdListener interstitialAdListener = new TopOnInterstitialAdListener(activity, adSdkConfig, adListener, callBack);
 
         InterstitialAdManager interstitialAd = new InterstitialAdManager(activity, adSdkConfig.getPid());
-        interstitialAd.setListener(interstitialAdListener);
+        interstitialAd.setCallback(interstitialAdListener);
         interstitialAdListener.setLoader(interstitialAd);
         return true;
     }
@@ -893,7 +893,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onAdLoadFailed(AdError adError) {
+        public void onAdLoadFailed(AdErrorInfo adError) {
             if(AppLogger.isDebugEnabled()) {
                 AppLogger.e(TAG, config.isPreCache() + " onInterstitialAdLoadFail : " + adError.getMessage());
             }
@@ -946,7 +946,7 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onAdShowFailed(AdError adError) {
+        public void onAdShowFailed(AdErrorInfo adError) {
             if(AppLogger.isDebugEnabled()) {
                 AppLogger.e(TAG, " onInterstitialAdVideoError : " + adError.getMessage());
             }

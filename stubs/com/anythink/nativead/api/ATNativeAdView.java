@@ -1,0 +1,14 @@
+/*
+ * STAND-IN for the TopOn ad SDK: the view a native ad is shown in.
+ */
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ATNativeAdView extends FrameLayout {
+
+    public ATNativeAdView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * STAND-IN for the TopOn ad SDK: the rewarded-video loader of a placement. A shown video tells, in
+ * order: start (onAdLoadedInfo) at once; when closed, end (onAdShown), reward (onAdClosed) and
+ * close (onAdEnded).
+ */
+package loader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ads.facade.BoolAdListener;
+import api.AdErrorInfo;
+import api.AdStatusInfo;
+import core.AdInfo;
+import sdk.SdkManager;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AdCore extends StandInAdUnit {
+
+    private static final Map<String, AdCore> LOADERS = new ConcurrentHashMap<>();
+
+    private AdCore(String placementId) {
+        super(placementId);
+    }
+
+    public static AdCore get(Context context, String placementId) {
+        return LOADERS.computeIfAbsent(placementId == null ? "" : placementId, AdCore::new);
+    }
+
+    public void load(Context context, boolean notSkipFlow, BoolAdListener listener) {
+        load(context, new LoadResult() {
+            @Override
+            public void loaded() {
+                listener.onAdLoaded();
+            }
+
+            @Override
+            public void failed(AdErrorInfo error) {
+                listener.onAdLoadFailed(error);
+            }
+        });
+    }
+
+    public boolean isReady(Context context) {
+        return isReady();
+    }
+
+    public AdStatusInfo status(Context context) {
+        return new AdStatusInfo(isLoading(), isReady(), null);
+    }
+
+    public void show(Activity activity, String scenario, BoolAdListener listener) {
+        AdInfo info = new AdInfo(placementId, "rewarded_video");
+        boolean shown = show(activity, () -> {
+            listener.onAdShown(info);
+            listener.onAdClosed(info);
+            listener.onAdEnded(info);
+        });
+        if (shown) {
+            listener.onAdLoadedInfo(info);
+        } else {
+            SdkManager.getInstance().runOnMainThread(() ->
+                    listener.onAdShowFailed(new AdErrorInfo("4001", "no ad ready"), info));
+        }
+    }
+}

@@ -1,0 +1,72 @@
+/*
+ * STAND-IN for the TopOn ad SDK: the interstitial and full-screen-video loader of a placement. A
+ * shown ad tells, in order: shown (onAdRewarded) and video start (onAdReady) at once; when closed,
+ * video end (onAdShown) and close (onAdClosed).
+ */
+package loader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ads.interstitial.ExtendedInterstitialCallback;
+import api.AdErrorInfo;
+import api.AdStatusInfo;
+import core.AdInfo;
+import sdk.SdkManager;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class InterstitialAdLoader extends StandInAdUnit {
+
+    private static final Map<String, InterstitialAdLoader> LOADERS = new ConcurrentHashMap<>();
+
+    private InterstitialAdLoader(String placementId) {
+        super(placementId);
+    }
+
+    public static InterstitialAdLoader getInstance(Context context, String placementId) {
+        return LOADERS.computeIfAbsent(placementId == null ? "" : placementId, InterstitialAdLoader::new);
+    }
+
+    public void loadAd(Context context, boolean isReload, ExtendedInterstitialCallback listener) {
+        load(context, new LoadResult() {
+            @Override
+            public void loaded() {
+                listener.onAdLoaded();
+            }
+
+            @Override
+            public void failed(AdErrorInfo error) {
+                listener.onAdLoadFailed(error);
+            }
+        });
+    }
+
+    public void onLoadFailed() {
+        reset();
+    }
+
+    public boolean isAdReady(Context context) {
+        return isReady();
+    }
+
+    public AdStatusInfo checkAdStatus(Context context) {
+        return new AdStatusInfo(isLoading(), isReady(), null);
+    }
+
+    public void showAd(Activity activity, String scenario, ExtendedInterstitialCallback listener) {
+        AdInfo info = new AdInfo(placementId, "interstitial");
+        boolean shown = show(activity, () -> {
+            listener.onAdShown(info);
+            listener.onAdClosed(info);
+        });
+        if (shown) {
+            listener.onAdRewarded(info);
+            listener.onAdReady(info);
+        } else {
+            SdkManager.getInstance().runOnMainThread(() ->
+                    listener.onAdShowFailed(new AdErrorInfo("4001", "no ad ready")));
+        }
+    }
+}
