@@ -209,6 +209,11 @@ public class RewardVideoAdManager {
             timedOut = false;
             rewardVerified = false;
             reportStatusWithSource(STATUS_REQUEST_START, requestFromStatus);
+            // Armed before the ad is asked for: an ad delivered at once (a cached one) or a failure
+            // at once removes it. Defaults to 8000 ms; when it fires, onTimeout reports failure
+            // and later loads are ignored.
+            int adDelayTime = GlobalPrefs.getInstance().getInt("bobo_game_reward_video_ad_delay_time_b", 8000);
+            handler.sendEmptyMessageDelayed(MSG_TIMEOUT, adDelayTime);
 
             if (GameTypeChecks.isFeatureBEnabled()) {
                 List<AdRecord> adList = new ArrayList<>();
@@ -241,10 +246,6 @@ public class RewardVideoAdManager {
                 adListLoader.load(adParams.getPosId());
             }
 
-            // Timeout defaults to 8000 ms when the preference is unset; when it fires, onTimeout
-            // reports failure and later loads are ignored.
-            int adDelayTime = GlobalPrefs.getInstance().getInt("bobo_game_reward_video_ad_delay_time_b", 8000);
-            handler.sendEmptyMessageDelayed(MSG_TIMEOUT, adDelayTime);
         } else {
             reportStatusWithSource(STATUS_NO_PARAMS, requestFromStatus);
             reset();
@@ -454,7 +455,7 @@ public class RewardVideoAdManager {
         @Override
         public void onADClose(ThridSdkAdBean bean) {
             if (DebugLog.isDebug()) {
-                DebugLog.w(tag, (bean == null ? currentAd.getAds_pid() : bean.getPid()) + "  onADClose rewardVerify : " + rewardVerified + " == " + bean.getUser_custom_data());
+                DebugLog.w(tag, (bean == null ? currentAd.getAds_pid() : bean.getPid()) + "  onADClose rewardVerify : " + rewardVerified + " == " + (bean == null ? null : bean.getUser_custom_data()));
             }
             if (currentAd != null) {
                 AdMonitorReporter.reportVideoClose(currentAd);
@@ -462,7 +463,7 @@ public class RewardVideoAdManager {
                 AdDeliverReporter.reportEvent(currentAd, 9, 902);
             }
             if (null != callback) {
-                adParams.setUser_custom_data(bean.getUser_custom_data());
+                adParams.setUser_custom_data(bean == null ? null : bean.getUser_custom_data());
                 callback.onAdClose(currentAd, adParams, rewardVerified);
                 // Fallback is offered only when the reward was not verified and no exposure was
                 // seen for this load.
