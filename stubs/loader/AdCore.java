@@ -30,17 +30,7 @@ public final class AdCore extends StandInAdUnit {
     }
 
     public void load(Context context, boolean notSkipFlow, BoolAdListener listener) {
-        load(context, new LoadResult() {
-            @Override
-            public void loaded() {
-                listener.onAdLoaded();
-            }
-
-            @Override
-            public void failed(AdErrorInfo error) {
-                listener.onAdLoadFailed(error);
-            }
-        });
+        load(context, listener::onAdLoaded, listener::onAdLoadFailed);
     }
 
     public boolean isReady(Context context) {

@@ -30,17 +30,7 @@ public final class InterstitialAdLoader extends StandInAdUnit {
     }
 
     public void loadAd(Context context, boolean isReload, ExtendedInterstitialCallback listener) {
-        load(context, new LoadResult() {
-            @Override
-            public void loaded() {
-                listener.onAdLoaded();
-            }
-
-            @Override
-            public void failed(AdErrorInfo error) {
-                listener.onAdLoadFailed(error);
-            }
-        });
+        load(context, listener::onAdLoaded, listener::onAdLoadFailed);
     }
 
     public void onLoadFailed() {

@@ -7,8 +7,16 @@
 package sdk;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public final class SdkManager {
 
@@ -42,6 +50,31 @@ public final class SdkManager {
 
     public String getAppKey() {
         return appKey;
+    }
+
+    /** Whether an ad can be loaded now: the device has a network. */
+    public static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The stand-in's ad: the placement on a dark screen, and one button. */
+    public static View adView(Context context, String placementId, String button, Runnable onButton) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.setBackgroundColor(Color.rgb(0x26, 0x32, 0x38));
+        TextView text = new TextView(context);
+        text.setText("AD\n" + placementId);
+        text.setTextColor(Color.WHITE);
+        text.setGravity(Gravity.CENTER);
+        layout.addView(text);
+        Button action = new Button(context);
+        action.setText(button);
+        action.setOnClickListener(v -> onButton.run());
+        layout.addView(action);
+        return layout;
     }
 
     /** Always later, never inside the caller's call. */

@@ -7,15 +7,9 @@ package splash;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
-import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import api.AdErrorInfo;
 import core.AdInfo;
@@ -45,9 +39,7 @@ public class SplashAd {
 
     public void load() {
         SdkManager.getInstance().runOnMainThread(() -> {
-            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            if (TextUtils.isEmpty(placementId) || info == null || !info.isConnected()) {
+            if (TextUtils.isEmpty(placementId) || !SdkManager.isOnline(activity)) {
                 listener.onSplashLoadFail(new AdErrorInfo("2001", "no splash ad"));
             } else {
                 ready = true;
@@ -62,23 +54,12 @@ public class SplashAd {
         }
         ready = false;
         AdInfo info = new AdInfo(placementId, "splash");
-        LinearLayout ad = new LinearLayout(activity);
-        ad.setOrientation(LinearLayout.VERTICAL);
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(Color.rgb(0x26, 0x32, 0x38));
-        TextView text = new TextView(activity);
-        text.setText("AD\n" + placementId);
-        text.setTextColor(Color.WHITE);
-        text.setGravity(Gravity.CENTER);
-        ad.addView(text);
-        Button skip = new Button(activity);
-        skip.setText("Skip");
-        skip.setOnClickListener(v -> {
-            container.removeView(ad);
+        View[] ad = new View[1];
+        ad[0] = SdkManager.adView(activity, placementId, "Skip", () -> {
+            container.removeView(ad[0]);
             listener.onSplashDismissed(info);
         });
-        ad.addView(skip);
-        container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(ad[0], new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         SdkManager.getInstance().runOnMainThread(() -> listener.onSplashExposure(info));
     }
 }

@@ -5,8 +5,6 @@
 package com.anythink.nativead.api;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import java.util.Map;
@@ -31,9 +29,7 @@ public class ATNative extends a_2 {
     /** Loads. */
     public void a() {
         SdkManager.getInstance().runOnMainThread(() -> {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            if (TextUtils.isEmpty(placementId) || info == null || !info.isConnected()) {
+            if (TextUtils.isEmpty(placementId) || !SdkManager.isOnline(context)) {
                 listener.onNativeAdLoadFail(new AdErrorInfo("2003", "no native ad"));
             } else {
                 loaded = new h_2(placementId);

@@ -1,5 +1,9 @@
 package com.game.app;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
 import com.game.component.third.net.NetGo;
 import com.game.server.GameServerStandIn;
 
@@ -8,6 +12,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -53,11 +58,28 @@ public abstract class GameTestBase {
         return condition.getAsBoolean();
     }
 
+    /** The button with this text in a view tree, or null. */
+    protected static Button findButton(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
+            return (Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Button found = findButton(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The state a finished first install leaves: the bundled package installed by the app's installer, with its own checksum. */
     protected static void installGamePackage() throws Exception {
         PluginDownloadItem probe = new PluginDownloadItem.Builder("file:///android_asset/game.zip")
                 .setPluginName("cha").setVersionCode(223).setMd5("-").build();
-        java.io.File zip = new java.io.File(probe.getFilePath());
+        File zip = new File(probe.getFilePath());
         FileUtils.copyAssetFile(AppContext.getContext(), "game.zip", zip.getParent(), zip.getName());
         PluginDownloadItem item = new PluginDownloadItem.Builder("file:///android_asset/game.zip")
                 .setPluginName("cha").setVersionCode(223).setMd5(Md5Utils.getFileMD5(zip.getPath())).build();

@@ -59,29 +59,15 @@ public class AdDispatchTest extends GameTestBase {
         });
     }
 
-    private static Button button(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private Dialog adScreen() throws Exception {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close") != null));
+                && findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close") != null));
         return ShadowDialog.getLatestDialog();
     }
 
     private static void close(Dialog screen) {
-        button(screen.getWindow().getDecorView(), "Close").performClick();
+        findButton(screen.getWindow().getDecorView(), "Close").performClick();
     }
 
     @Test

@@ -46,21 +46,6 @@ public class UpdateAndDownloadTest extends GameTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    private static Button button(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
-                return (Button) child;
-            }
-            if (child instanceof ViewGroup) {
-                Button found = button((ViewGroup) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private UpdateDialog checkAndWaitForDialog() throws Exception {
         assertTrue(UpdateChecker.getInstance().promptUpdate(activity, null));
@@ -73,9 +58,9 @@ public class UpdateAndDownloadTest extends GameTestBase {
         server.offerVersion(200, "2.0.0", "Game 2", "new levels", "http://apk.example/game-2.apk");
         UpdateDialog dialog = checkAndWaitForDialog();
         ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
-        assertEquals(View.VISIBLE, button(root, "Later").getVisibility());
+        assertEquals(View.VISIBLE, findButton(root, "Later").getVisibility());
 
-        button(root, "Update").performClick();
+        findButton(root, "Update").performClick();
 
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = shadowOf(manager);
@@ -91,11 +76,11 @@ public class UpdateAndDownloadTest extends GameTestBase {
         GlobalPrefs.getInstance().putBoolean("bb_forcibly_upgrade", true);
         UpdateDialog dialog = checkAndWaitForDialog();
         ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
-        assertEquals(View.GONE, button(root, "Later").getVisibility());
+        assertEquals(View.GONE, findButton(root, "Later").getVisibility());
 
-        button(root, "Update").performClick();
+        findButton(root, "Update").performClick();
         assertTrue(dialog.isShowing());
-        assertFalse(button(root, "Update").isEnabled());
+        assertFalse(findButton(root, "Update").isEnabled());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 
+import video.game.commom.lab.utils.IntentUtils;
+
 /**
  * Installs APKs, opens the browser, checks installed packages.
  */
@@ -23,17 +25,15 @@ public final class AppUtils {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        return start(context, intent);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return IntentUtils.safeStartActivity(context, intent);
     }
 
     public static boolean openDefaultBrowser(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return start(context, intent);
+        return IntentUtils.safeStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public static boolean isInstalled(Context context, String packageName) {
@@ -44,15 +44,6 @@ public final class AppUtils {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
-    private static boolean start(Context context, Intent intent) {
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
             return false;
         }
     }

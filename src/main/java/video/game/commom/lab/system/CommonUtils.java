@@ -20,6 +20,7 @@ import java.util.Collections;
 
 import video.game.commom.lab.file.Md5Utils;
 import video.game.commom.lab.thread.ThreadPools;
+import video.game.commom.lab.utils.IntentUtils;
 
 /**
  * App, device and system helpers.
@@ -121,13 +122,7 @@ public final class CommonUtils {
     public static boolean sendEmailTo(Context context, String address, String info, String content) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
         intent.putExtra(Intent.EXTRA_TEXT, content + "\n\n" + info);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return IntentUtils.safeStartActivity(context, intent);
     }
 
     @SuppressWarnings("deprecation")

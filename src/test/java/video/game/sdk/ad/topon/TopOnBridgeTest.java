@@ -59,20 +59,6 @@ public class TopOnBridgeTest extends GameTestBase {
         return config;
     }
 
-    private static Button button(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void theSdkStartsOnceWithTheAppsAccount() {
@@ -130,7 +116,7 @@ public class TopOnBridgeTest extends GameTestBase {
         assertTrue(idleUntil(() -> events.contains("exposure:splash")));
         assertEquals("present", events.get(0));
         assertTrue(responses.contains("200"));
-        button(container, "Skip").performClick();
+        findButton(container, "Skip").performClick();
         assertTrue(events.contains("dismissed"));
         assertEquals(0, container.getChildCount());
     }
