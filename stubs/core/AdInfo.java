@@ -9,6 +9,7 @@ import com.anythink.core.common.o_2;
 import java.util.Map;
 
 import sdk.AdRequest;
+import splashad.SplashAd;
 
 public class AdInfo {
 
@@ -22,6 +23,10 @@ public class AdInfo {
         Map<String, Object> local = placementId == null ? null : o_2.a().b(placementId);
         Object custom = local == null ? null : local.get("user_custom_data");
         this.customData = custom == null ? null : String.valueOf(custom);
+    }
+
+    public static AdInfo from(SplashAd ad) {
+        return new AdInfo(ad == null ? null : ad.getTrackingInfo().f(), "splash");
     }
 
     public static AdInfo from(AdRequest request) {

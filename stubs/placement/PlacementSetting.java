@@ -6,8 +6,13 @@ package placement;
 public class PlacementSetting {
 
     private int autoRefresh;
+    private long autoRefreshTime;
 
     public int getAutoRefresh() {
         return autoRefresh;
+    }
+
+    public long getAutoRefreshTime() {
+        return autoRefreshTime;
     }
 }

@@ -5,6 +5,8 @@ package sdk;
 
 public final class AdConstants {
 
+    public static final String TAG = "AdSdk";
+
     private AdConstants() {
     }
 
@@ -15,6 +17,10 @@ public final class AdConstants {
         public static final String ACTION_STATUS = "status";
         public static final String ACTION_SHOW = "show";
         public static final String RESULT_START = "start";
+        public static final String RESULT_SUCCESS = "success";
+        public static final String ACTION_IMPRESSION = "impression";
+        public static final String ACTION_CLICK = "click";
+        public static final String ACTION_CLOSE = "close";
 
         private Keys() {
         }

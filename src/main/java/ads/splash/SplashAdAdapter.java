@@ -163,7 +163,7 @@ public final class SplashAdAdapter extends d_2 {
                         }
                         // Reported even when tracking info is null.
                         TrackingReporter.get(b).report(13, trackingInfo, impressionTime);
-                        SdkManager.get().post(new Runnable() {
+                        SdkManager.getInstance().runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Wrapping the loader lets impression and click tracking run

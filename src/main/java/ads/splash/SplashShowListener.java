@@ -32,7 +32,7 @@ public final class SplashShowListener implements SplashAdListener {
         // A null ad skips tracking, but the loader is still told.
         if (adView != null) {
             com.anythink.core.common.d.g_2 trackingInfo = adView.getTrackingInfo();
-            TrackingReporter.get(SdkManager.get().getContext()).report(4, trackingInfo);
+            TrackingReporter.get(SdkManager.getInstance().getContext()).report(4, trackingInfo);
             Utils.log(trackingInfo, Keys.ACTION_IMPRESSION, Keys.RESULT_SUCCESS, "");
         }
 
@@ -45,7 +45,7 @@ public final class SplashShowListener implements SplashAdListener {
     public final void onClicked() {
         if (adView != null) {
             com.anythink.core.common.d.g_2 trackingInfo = adView.getTrackingInfo();
-            TrackingReporter.get(SdkManager.get().getContext()).report(6, trackingInfo);
+            TrackingReporter.get(SdkManager.getInstance().getContext()).report(6, trackingInfo);
             Utils.log(trackingInfo, Keys.ACTION_CLICK, Keys.RESULT_SUCCESS, "");
         }
 

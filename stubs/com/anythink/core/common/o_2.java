@@ -12,6 +12,7 @@ public final class o_2 {
     private static final o_2 INSTANCE = new o_2();
 
     private final Map<String, Map<String, Object>> params = new ConcurrentHashMap<>();
+    private final Map<String, d_2> loaders = new ConcurrentHashMap<>();
 
     public static o_2 a() {
         return INSTANCE;
@@ -23,5 +24,14 @@ public final class o_2 {
 
     public Map<String, Object> b(String placementId) {
         return params.get(placementId);
+    }
+
+    /** The placement's loader, or null. */
+    public d_2 a(String placementId) {
+        return loaders.get(placementId);
+    }
+
+    public void a(String placementId, d_2 loader) {
+        loaders.put(placementId, loader);
     }
 }
