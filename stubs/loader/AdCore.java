@@ -1,7 +1,7 @@
 /*
- * STAND-IN for the TopOn ad SDK: the rewarded-video loader of a placement. A shown video tells, in
- * order: start (onAdLoadedInfo) at once; when closed, end (onAdShown), reward (onAdClosed) and
- * close (onAdEnded).
+ * STAND-IN for the TopOn ad SDK: the rewarded-video loader of a placement. A shown video tells:
+ * start (onAdLoadedInfo) when it starts playing; end (onAdShown) and reward (onAdClosed) when it
+ * has played through; close (onAdEnded) when the user closes it.
  */
 package loader;
 
@@ -43,14 +43,11 @@ public final class AdCore extends StandInAdUnit {
 
     public void show(Activity activity, String scenario, BoolAdListener listener) {
         AdInfo info = new AdInfo(placementId, "rewarded_video");
-        boolean shown = show(activity, () -> {
+        boolean shown = play(activity, () -> listener.onAdLoadedInfo(info), () -> {
             listener.onAdShown(info);
             listener.onAdClosed(info);
-            listener.onAdEnded(info);
-        });
-        if (shown) {
-            listener.onAdLoadedInfo(info);
-        } else {
+        }, () -> listener.onAdEnded(info));
+        if (!shown) {
             SdkManager.getInstance().runOnMainThread(() ->
                     listener.onAdShowFailed(new AdErrorInfo("4001", "no ad ready"), info));
         }

@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the TopOn ad SDK: the interstitial and full-screen-video loader of a placement. A
- * shown ad tells, in order: shown (onAdRewarded) and video start (onAdReady) at once; when closed,
- * video end (onAdShown) and close (onAdClosed).
+ * shown ad tells: shown (onAdRewarded) and video start (onAdReady) when it starts playing; video
+ * end (onAdShown) when it has played through; close (onAdClosed) when the user closes it.
  */
 package loader;
 
@@ -47,14 +47,11 @@ public final class InterstitialAdLoader extends StandInAdUnit {
 
     public void showAd(Activity activity, String scenario, ExtendedInterstitialCallback listener) {
         AdInfo info = new AdInfo(placementId, "interstitial");
-        boolean shown = show(activity, () -> {
-            listener.onAdShown(info);
-            listener.onAdClosed(info);
-        });
-        if (shown) {
+        boolean shown = play(activity, () -> {
             listener.onAdRewarded(info);
             listener.onAdReady(info);
-        } else {
+        }, () -> listener.onAdShown(info), () -> listener.onAdClosed(info));
+        if (!shown) {
             SdkManager.getInstance().runOnMainThread(() ->
                     listener.onAdShowFailed(new AdErrorInfo("4001", "no ad ready")));
         }

@@ -70,12 +70,18 @@ public class AdDispatchTest extends GameTestBase {
         findButton(screen.getWindow().getDecorView(), "Close").performClick();
     }
 
+    /** Lets the stand-in's video play through. */
+    private static void watch() {
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+    }
+
     @Test
     public void aRewardVideoIsPlayedAndItsRewardReachesTheScript() throws Exception {
         ask("showRewardAd", "location", "shop");
 
         Dialog screen = adScreen();
         assertTrue(idleUntil(() -> scriptGot("\"event\":\"ad_result\"", "\"status\":200", "\"ad_type\":1000")));
+        watch();
         close(screen);
 
         assertTrue(idleUntil(() -> scriptGot("\"event\":\"ad_status\"", "\"status\":200", "\"location\":\"shop\"")));
@@ -87,6 +93,7 @@ public class AdDispatchTest extends GameTestBase {
 
         Dialog screen = adScreen();
         assertTrue(idleUntil(() -> scriptGot("\"event\":\"ad_result\"", "\"ad_type\":1001", "\"status\":200")));
+        watch();
         close(screen);
 
         assertTrue(idleUntil(() -> scriptGot("\"event\":\"ad_status\"", "\"ad_type\":1001", "\"status\":200")));
@@ -133,11 +140,29 @@ public class AdDispatchTest extends GameTestBase {
 
         ask("showRewardAd");
         Dialog screen = adScreen();
+        watch();
         close(screen);
         assertTrue(idleUntil(() -> scriptGot("\"event\":\"ad_status\"", "\"status\":200")));
 
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
         assertFalse(scriptGot("\"event\":\"ad_result\"", "\"status\":201"));
+    }
+
+    @Test
+    public void anAdClosedBeforeItStartsOffersARetry() throws Exception {
+        ask("showRewardAd");
+        close(adScreen());
+
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.AlertDialog retry = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(scriptGot("\"event\":\"ad_status\"", "\"status\":201"));
+        retry.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Dialog again = adScreen();
+        watch();
+        close(again);
+        assertTrue(idleUntil(() -> scriptGot("\"event\":\"ad_status\"", "\"status\":200")));
     }
 
     @Test
