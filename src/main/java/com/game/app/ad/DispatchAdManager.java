@@ -62,6 +62,7 @@ public class DispatchAdManager implements View.OnClickListener {
         } else if (!GameTypeChecks.isFeatureCDisabled()) {
             requestNativeAds(301);
             requestInteractionAds(501);
+            requestFloatAds(601);
         }
     }
 
