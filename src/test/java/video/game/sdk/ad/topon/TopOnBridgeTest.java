@@ -60,6 +60,45 @@ public class TopOnBridgeTest extends GameTestBase {
     }
 
 
+    /** Hears a native or interstitial ad and writes down what it heard. */
+    private static final class Recorder implements ThirdSdkAdAssistant.SdkExpressAdInteractionAd {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onInteractionAdLoad(ThridSdkAdBean adBean) {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdDismiss(ThridSdkAdBean adBean, String childType) {
+            events.add("dismiss");
+        }
+
+        @Override
+        public void onAdShow(ThridSdkAdBean adBean, Map<String, String> params) {
+            events.add("show:" + params.get("af_revenue"));
+        }
+
+        @Override
+        public void onAdClicked(ThridSdkAdBean adBean) {
+            events.add("click");
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            events.add(code + ":" + msg);
+        }
+
+        @Override
+        public boolean onRenderSuccess(View view, float width, float height) {
+            return false;
+        }
+
+        @Override
+        public void onRenderFail(View view, String msg, int code) {
+        }
+    }
+
     @Test
     public void theSdkStartsOnceWithTheAppsAccount() {
         assertTrue(topOn.getAdManagerConfig(activity));
@@ -128,40 +167,9 @@ public class TopOnBridgeTest extends GameTestBase {
         assertTrue(idleUntil(() -> !beans.isEmpty()));
 
         FrameLayout container = new FrameLayout(activity);
-        List<String> events = new ArrayList<>();
-        View view = beans.get(0).getRenderView(container, new ThirdSdkAdAssistant.SdkExpressAdInteractionAd() {
-            @Override
-            public void onInteractionAdLoad(ThridSdkAdBean adBean) {
-            }
-
-            @Override
-            public void onAdDismiss(ThridSdkAdBean adBean, String childType) {
-                events.add("dismiss");
-            }
-
-            @Override
-            public void onAdShow(ThridSdkAdBean adBean, Map<String, String> params) {
-                events.add("show:" + params.get("af_revenue"));
-            }
-
-            @Override
-            public void onAdClicked(ThridSdkAdBean adBean) {
-                events.add("click");
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-
-            @Override
-            public boolean onRenderSuccess(View view, float width, float height) {
-                return false;
-            }
-
-            @Override
-            public void onRenderFail(View view, String msg, int code) {
-            }
-        });
+        Recorder recorder = new Recorder();
+        List<String> events = recorder.events;
+        View view = beans.get(0).getRenderView(container, recorder);
 
         assertEquals(container, view);
         assertTrue(events.contains("show:0"));
@@ -193,39 +201,8 @@ public class TopOnBridgeTest extends GameTestBase {
     @Test
     public void aLoadWithoutANetworkFails() throws Exception {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        List<String> errors = new ArrayList<>();
-        ThirdSdkAdAssistant.SdkExpressAdInteractionAd listener = new ThirdSdkAdAssistant.SdkExpressAdInteractionAd() {
-            @Override
-            public void onInteractionAdLoad(ThridSdkAdBean adBean) {
-                errors.add("loaded");
-            }
-
-            @Override
-            public void onAdDismiss(ThridSdkAdBean adBean, String childType) {
-            }
-
-            @Override
-            public void onAdShow(ThridSdkAdBean adBean, Map<String, String> params) {
-            }
-
-            @Override
-            public void onAdClicked(ThridSdkAdBean adBean) {
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                errors.add(code + ":" + msg);
-            }
-
-            @Override
-            public boolean onRenderSuccess(View view, float width, float height) {
-                return false;
-            }
-
-            @Override
-            public void onRenderFail(View view, String msg, int code) {
-            }
-        };
+        Recorder listener = new Recorder();
+        List<String> errors = listener.events;
 
         assertTrue(topOn.requestInterstitialAd(activity, config("inter1", 2003), listener, callBack));
 
