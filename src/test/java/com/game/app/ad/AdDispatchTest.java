@@ -166,6 +166,20 @@ public class AdDispatchTest extends GameTestBase {
     }
 
     @Test
+    public void aClickOnTheAppsOwnAdOpensItsLandingPage() {
+        com.commonbusiness.v1.db.model.AdRecord record = new com.google.gson.Gson().fromJson(
+                "{\"ads_pid\":\"own1\",\"bbAdApi\":{\"adsMain\":{\"landingUrl\":\"http://landing.example/own\"}}}",
+                com.commonbusiness.v1.db.model.AdRecord.class);
+
+        AdClickHandler.handleAdClick(null, game, record, 0);
+
+        android.content.Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals("http://landing.example/own", page.getStringExtra(com.game.app.webview.WebViewLauncher.EXTRA_URL));
+        assertEquals(2, page.getIntExtra(com.game.app.webview.WebViewLauncher.EXTRA_MODE, 0));
+        assertEquals("own1", page.getStringExtra(com.game.app.webview.WebViewLauncher.EXTRA_AD_PID));
+    }
+
+    @Test
     public void withoutANetworkTheAdFailsAndTheGameIsTold() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
