@@ -17,10 +17,6 @@ public class AdStatusInfo {
         return loading;
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     @Override
     public String toString() {
         return "AdStatus{loading=" + loading + ", ready=" + ready + "}";

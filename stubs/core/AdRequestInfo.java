@@ -10,8 +10,4 @@ public class AdRequestInfo {
     public void setAdSourceId(String adSourceId) {
         this.adSourceId = adSourceId;
     }
-
-    public String getAdSourceId() {
-        return adSourceId;
-    }
 }

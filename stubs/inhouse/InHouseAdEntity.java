@@ -14,8 +14,4 @@ public class InHouseAdEntity extends AdEntity {
     public void setTrackingInfo(g_2 trackingInfo) {
         this.trackingInfo = trackingInfo;
     }
-
-    public g_2 getTrackingInfo() {
-        return trackingInfo;
-    }
 }

@@ -12,8 +12,4 @@ public class TrackableNativeAd {
     public void setTrackingInfo(g_2 trackingInfo) {
         this.trackingInfo = trackingInfo;
     }
-
-    public g_2 getTrackingInfo() {
-        return trackingInfo;
-    }
 }

@@ -15,7 +15,6 @@ public final class LifecycleDispatcher {
     private static final LifecycleDispatcher INSTANCE = new LifecycleDispatcher();
 
     private WeakReference<Activity> current = new WeakReference<>(null);
-    private boolean resumed;
 
     private LifecycleDispatcher() {
     }
@@ -27,10 +26,6 @@ public final class LifecycleDispatcher {
     /** The live game screen, or null. */
     public Activity getActivity() {
         return current.get();
-    }
-
-    public boolean isResumed() {
-        return resumed && current.get() != null;
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
@@ -45,11 +40,9 @@ public final class LifecycleDispatcher {
 
     public void onResume(Activity activity) {
         current = new WeakReference<>(activity);
-        resumed = true;
     }
 
     public void onPause(Activity activity) {
-        resumed = false;
     }
 
     public void onStop(Activity activity) {
@@ -58,7 +51,6 @@ public final class LifecycleDispatcher {
     public void onDestroy(Activity activity) {
         if (current.get() == activity) {
             current = new WeakReference<>(null);
-            resumed = false;
         }
     }
 

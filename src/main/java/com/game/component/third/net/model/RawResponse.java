@@ -20,10 +20,6 @@ public class RawResponse implements Closeable {
         return response.isSuccessful();
     }
 
-    public int code() {
-        return response.code();
-    }
-
     public InputStream byteStream() {
         return response.body().byteStream();
     }
