@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import common.BooleanPrefs;
@@ -104,13 +105,17 @@ public class EngineerPageTest extends GameTestBase {
     }
 
     @Test
-    public void theRewardTestButtonAsksForAnAdAtTheTypedPosition() {
+    public void theRewardTestButtonAsksForAnAdAtTheTypedPosition() throws Exception {
         SimpleFragmentActivity page = open(SimpleFragmentActivity.WHO_SETTING);
         ((EditText) page.findViewById(R.id.enginnner_reward_show_edittxt)).setText("123");
 
         page.findViewById(R.id.id_setting_reward).performClick();
 
         assertEquals(123, com.game.app.ad.outer.RewardVideoAdManager.getInstance().getAdParams().getPosId());
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close") != null));
+        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
