@@ -42,7 +42,7 @@ public class AppActivity extends FragmentActivity implements GameFunctionCall {
         gameView.setText("GAME\n" + getChannel());
         gameView.setTextColor(Color.WHITE);
         gameView.setGravity(Gravity.CENTER);
-        gameView.setBackgroundColor(Color.rgb(0x1B, 0x5E, 0x20));
+        gameView.setBackgroundColor(Color.rgb(0x0D, 0x47, 0xA1));
         ((FrameLayout) findViewById(android.R.id.content)).addView(gameView,
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }

@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import cache.CacheConfig;
+import cache.PluginStorage;
 import core.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +38,25 @@ public class AppStartTest extends GameTestBase {
     }
 
     @Test
-    public void aFreshInstallAsksForAgreementThenReportsThatThePackageFailsItsChecksum() throws Exception {
+    public void aFreshInstallAsksForAgreementThenInstallsTheBundledPackageAndEntersTheGame() throws Exception {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(idleUntil(() -> agreement(activity) != null));
+
+        agreement(activity).getView().findViewById(R.id.tv_btn).performClick();
+
+        assertTrue(idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PrefsStore.getInstance().getBoolean("user_protocol_agree", false));
+        assertTrue(CacheConfig.getInstance().getPluginPath("cha").endsWith("index.html"));
+        assertTrue(new File(CacheConfig.getInstance().getPluginPath("cha")).isFile());
+        assertEquals(223, CacheConfig.getInstance().getVersion("cha"));
+    }
+
+    @Test
+    public void aPackageThatCanNotBeCopiedEndsInTheInitFailedAlert() throws Exception {
+        File versionDir = new File(PluginStorage.getPluginDir(RuntimeEnvironment.getApplication()), "cha/223");
+        versionDir.getParentFile().mkdirs();
+        assertTrue(versionDir.createNewFile());
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(idleUntil(() -> agreement(activity) != null));
 
@@ -44,7 +65,6 @@ public class AppStartTest extends GameTestBase {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("资源初始化失败!!!", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-        assertTrue(PrefsStore.getInstance().getBoolean("user_protocol_agree", false));
         assertEquals("", CacheConfig.getInstance().getPluginPath("cha"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 

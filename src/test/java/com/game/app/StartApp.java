@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.game.app.splash.WelcomeActivity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,7 +28,7 @@ import java.io.FileOutputStream;
 /**
  * The README's start command: starts the app as Android does (the application from the manifest,
  * then the launcher activity), taps "agree" on the agreement dialog as a first-time user would,
- * follows each screen the app opens, then saves a PNG of the screen it reaches to
+ * follows each screen the app opens (allowing the permission it asks for), then saves a PNG of the screen it reaches to
  * target/screen.png and prints which screen that is.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,7 @@ public class StartApp extends GameTestBase {
         idleUntil(() -> welcome.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment") != null);
         Fragment agreement = welcome.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment");
         Activity screen = welcome;
+        Activity below = welcome;
         if (agreement != null && agreement.getView() != null) {
             agreement.getView().findViewById(R.id.tv_btn).performClick();
         }
@@ -49,6 +52,16 @@ public class StartApp extends GameTestBase {
             if (next == null) {
                 break;
             }
+            if (next.getComponent() == null) {
+                // The system's permission screen: "allow", as a user would, then back to the screen below.
+                ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+                shadowOf(current.getApplication()).grantPermissions(request.requestedPermissions);
+                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+                screen = current.isFinishing() ? below : current;
+                break;
+            }
+            below = current;
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -56,6 +69,7 @@ public class StartApp extends GameTestBase {
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        dropFadedOutViews(root);
         root.draw(canvas);
         String message = "";
         if (dialogShown) {
@@ -71,5 +85,15 @@ public class StartApp extends GameTestBase {
         }
         System.out.println("Screen reached: " + screen.getClass().getSimpleName()
                 + (dialogShown ? " with dialog \"" + message + "\"" : "") + " (" + png.getAbsolutePath() + ")");
+    }
+
+    /** The views that faded out and were removed, which a phone's next frames no longer draw. */
+    private static void dropFadedOutViews(View view) {
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).clearDisappearingChildren();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dropFadedOutViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

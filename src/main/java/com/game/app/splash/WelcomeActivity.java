@@ -138,7 +138,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
         extraInfo.setName("cha");
         extraInfo.setVersion(223);
         extraInfo.setType("js");
-        extraInfo.setMd5("0676ff2c4864be1c120d487fbee9dd00");
+        extraInfo.setMd5("60e707315f2651aa3cb6f13810e5a111");
         extraInfo.setUrl("file:///android_asset/game.zip");
 
         PluginDownloadItem task = new PluginDownloadItem.Builder(extraInfo.getUrl())
