@@ -1,5 +1,6 @@
 package com.game.app;
 
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,6 +14,8 @@ import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +49,14 @@ public abstract class GameTestBase {
     @Before
     public void plainJson() {
         EnvFlags.setNetEncryption(true);
+    }
+
+    /** FileProvider keeps the folders it first saw for good; each Robolectric test has new ones. */
+    @Before
+    public void freshFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -123,7 +125,7 @@ public class UpdateAndDownloadTest extends GameTestBase {
     @Test
     public void theDownloadNotificationInstallsOnClickAndDeletesOnCancel() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File apk = new File(context.getFilesDir(), "auto.apk");
+        File apk = new File(context.getExternalFilesDir("apk_update"), "auto.apk");
         long id = finishedDownload(apk);
         BooleanPrefs.getInstance().putString(BooleanPrefs.PREF_AUTO_DOWNLOAD_ID, String.valueOf(id));
 
@@ -131,7 +133,14 @@ public class UpdateAndDownloadTest extends GameTestBase {
                 new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.game.app.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor file = context.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(apk.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
         assertTrue(BooleanPrefs.getInstance().getBoolean("auto_new_app_version_show", false));
 
         new DownloadBroadcastReceiver().onReceive(context,

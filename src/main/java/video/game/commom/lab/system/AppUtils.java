@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -18,13 +20,20 @@ public final class AppUtils {
     private AppUtils() {
     }
 
-    /** Hands the APK to the system installer; false when the file is missing or nothing takes it. */
+    /**
+     * Hands the APK to the system installer, through the app's file provider from Android 7 on;
+     * false when the file is missing or nothing takes it.
+     */
     public static boolean install(Context context, String apkPath) {
         if (TextUtils.isEmpty(apkPath) || !new File(apkPath).exists()) {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        File apk = new File(apkPath);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
+                : Uri.fromFile(apk);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return IntentUtils.safeStartActivity(context, intent);
     }
