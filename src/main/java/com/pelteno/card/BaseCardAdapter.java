@@ -59,7 +59,12 @@ public class BaseCardAdapter<D extends CardDataItem, P extends CardParams> exten
 
     @Override
     public void addCardItemInsert(D cardDataItem, int addIndex) {
-
+        if (cardDataItem != null) {
+            // addIndex must be in 0..size(), or add throws IndexOutOfBoundsException.
+            cardDataItemList.add(addIndex, cardDataItem);
+            notifyDataSetChanged();
+            updateItemPositions();
+        }
     }
 
     @Override
@@ -120,9 +125,12 @@ public class BaseCardAdapter<D extends CardDataItem, P extends CardParams> exten
         addCardItem(cardDataItemList, false);
     }
 
+    /**
+     * A ListView always refreshes whole, so withIndex changes nothing here.
+     */
     @Override
     public void addCardItem(List<D> moreCardItems, boolean isInsertHead, boolean withIndex) {
-
+        addCardItem(moreCardItems, isInsertHead);
     }
 
     @Override

@@ -212,7 +212,14 @@ public class RecyclerCardAdapter<D extends CardDataItem, P extends CardParams> e
 
     @Override
     public void addCardItemStartIndex(List<D> cardDataItemList, int insetIndex) {
+        if (cardDataItemList == null || cardDataItemList.isEmpty()) {
+            return;
+        }
 
+        // insetIndex must be in 0..size(), or addAll throws IndexOutOfBoundsException.
+        this.cardDataItemList.addAll(insetIndex, cardDataItemList);
+        notifyItemRangeInserted(insetIndex, cardDataItemList.size());
+        updateItemPositions();
     }
 
     /**

@@ -43,7 +43,11 @@ public class ViewPagerCardAdapter<D extends CardDataItem, P extends CardParams> 
 
     @Override
     public void addCardItemInsert(D cardDataItem, int addIndex) {
-
+        if (cardDataItem != null) {
+            // addIndex must be in 0..size(), or add throws IndexOutOfBoundsException.
+            cardDataItemList.add(addIndex, cardDataItem);
+            notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -86,9 +90,12 @@ public class ViewPagerCardAdapter<D extends CardDataItem, P extends CardParams> 
         notifyDataSetChanged();
     }
 
+    /**
+     * A pager always refreshes whole, so withIndex changes nothing here.
+     */
     @Override
     public void addCardItem(List<D> moreCardItems, boolean first, boolean withIndex) {
-
+        addCardItem(moreCardItems, first);
     }
 
     @Override

@@ -28,6 +28,26 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onChanged() {
                 notifyDataSetChanged();
             }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                notifyItemRangeChanged(positionStart + getItemsOffset(), itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart + getItemsOffset(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart + getItemsOffset(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(fromPosition + getItemsOffset(), toPosition + getItemsOffset());
+            }
         });
     }
 
@@ -47,6 +67,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public int getHeaderViewsCount() {
         return headers.size();
+    }
+
+    /** The rows above the wrapped adapter's items. */
+    private int getItemsOffset() {
+        return getRefreshHeaderCount() + headers.size();
     }
 
     @Override
@@ -81,7 +106,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int offset = getRefreshHeaderCount() + headers.size();
+        int offset = getItemsOffset();
         if (position >= offset) {
             inner.onBindViewHolder(holder, position - offset);
         }

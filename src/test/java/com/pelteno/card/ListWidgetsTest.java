@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.game.app.base.card.AbsCardItemViewForMain;
 import com.game.app.base.card.BlockType;
 import com.game.app.base.card.CardDataItemForMain;
 import com.game.app.base.card.CardEvent;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.solvetra.qskinloader.SkinManager;
 
@@ -242,6 +245,104 @@ public class ListWidgetsTest {
         header.onMove(1000, 1000, true, 0);
         assertTrue(header.onRelease());
         header.finishRefresh(true);
+    }
+
+    @Test
+    public void aPullPastTheTriggerRefreshesTheListUntilItIsComplete() {
+        LRecyclerView list = attach(new LRecyclerView(activity));
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        SwipeRefreshHeader header = new SwipeRefreshHeader(activity);
+        list.setRefreshHeader(header);
+        RecyclerCardAdapter<CardDataItemForMain, CardEventParams> adapter = new RecyclerCardAdapter<>(activity, listener, TAGGED);
+        adapter.addCardItem(card(CardType.BlockItem, BlockType.Extra));
+        list.setAdapter(adapter);
+        layout(list);
+        AtomicInteger refreshes = new AtomicInteger();
+        list.setOnRefreshListener(refreshes::incrementAndGet);
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        for (int y = 150; y <= 600; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        layout(list);
+        assertTrue(header.getHeight() > header.getHeaderMeasuredHeight());
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 600, 0));
+        layout(list);
+
+        assertEquals(1, refreshes.get());
+        assertEquals(header.getHeaderMeasuredHeight(), header.getHeight());
+        assertEquals(View.VISIBLE, header.getChildAt(0).getVisibility());
+        list.refreshComplete();
+        layout(list);
+        assertEquals(0, header.getHeight());
+    }
+
+    /** Card views that keep the item they show as their tag. */
+    private static final CardItemViewFactory<CardDataItemForMain, CardEventParams> TAGGED =
+            new CardItemViewFactory<CardDataItemForMain, CardEventParams>() {
+                @Override
+                public CardItemView<CardDataItemForMain, CardEventParams> createCardItemView(android.content.Context context, int cardType) {
+                    AbsCardItemViewForMain view = new AbsCardItemViewForMain(context) {
+                        @Override
+                        protected void bindMainItem(CardDataItemForMain item) {
+                            setTag(item);
+                        }
+                    };
+                    view.setMinimumHeight(50);
+                    return view;
+                }
+
+                @Override
+                public int getViewTypeCount() {
+                    return CardType.values().length;
+                }
+            };
+
+    /** The items an LRecyclerView shows, below its refresh header. */
+    private static List<Object> rows(LRecyclerView list) {
+        layout(list);
+        List<Object> rows = new ArrayList<>();
+        for (int i = 1; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i).getTag());
+        }
+        return rows;
+    }
+
+    @Test
+    public void cardsGoInAtTheirIndexAndLaterRemovalsFindThem() {
+        CardDataItemForMain video = card(CardType.BlockItem, BlockType.LocalVideo);
+        CardDataItemForMain footer = card(CardType.BlockFooter, BlockType.LocalVideo);
+        CardDataItemForMain e1 = card(CardType.BlockItem, BlockType.Extra);
+        CardDataItemForMain e2 = card(CardType.BlockItem, BlockType.Extra);
+        CardDataItemForMain x = card(CardType.BlockHeader, BlockType.Extra);
+        LRecyclerView feed = attach(new LRecyclerView(activity));
+        feed.setLayoutManager(new LinearLayoutManager(activity));
+        feed.setRefreshHeader(new SwipeRefreshHeader(activity));
+        MainCardAdapter main = new MainCardAdapter(activity, listener, TAGGED);
+        feed.setAdapter(main);
+        main.addCardItem(Arrays.asList(video, footer));
+        assertEquals(Arrays.asList(video, footer), rows(feed));
+        main.setExtraItems(Arrays.asList(e1, e2));
+        main.insertExtraItems();
+        main.removeSpecialCard(CardType.BlockFooter.ordinal());
+        assertEquals(Arrays.asList(video, e1, e2), rows(feed));
+        main.addCardItemStartIndex(Arrays.asList(x), 1);
+        assertEquals(Arrays.asList(video, x, e1, e2), rows(feed));
+        main.removeCardItem(video);
+        assertEquals(Arrays.asList(x, e1, e2), rows(feed));
+
+        ExtraCardAdapterForMain list = new ExtraCardAdapterForMain(activity, listener);
+        list.addCardItem(Arrays.asList(video, footer));
+        list.addCardItemInsert(x, 1);
+        list.addCardItem(Arrays.asList(e1), true, true);
+        assertEquals(Arrays.asList(e1, video, x, footer), list.getCardDataItemList());
+        assertEquals(3, footer.getPosition());
+
+        ViewPagerCardAdapter<CardDataItemForMain, CardEventParams> pager = new ViewPagerCardAdapter<>(activity, listener, TAGGED);
+        pager.addCardItem(Arrays.asList(video, footer));
+        pager.addCardItemInsert(x, 1);
+        pager.addCardItem(Arrays.asList(e1), false, true);
+        assertEquals(Arrays.asList(video, x, footer, e1), pager.getCardDataItemList());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class ExtraCardAdapterForMain extends BaseCardAdapter<CardDataItemForMain
     }
 
     public void insertMainItem(CardDataItemForMain cardDataItem, int position) {
-
+        super.addCardItemInsert(cardDataItem, position);
     }
 
     @Override

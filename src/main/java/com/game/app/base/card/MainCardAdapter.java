@@ -46,6 +46,7 @@ public class MainCardAdapter extends RecyclerCardAdapter<CardDataItemForMain, Ca
         insertIndex = Math.max(insertIndex, 0);
         cardDataItemList.addAll(insertIndex, extraItems);
         notifyItemRangeInserted(insertIndex,extraItems.size());
+        updateItemPositions();
     }
 
     @Override
