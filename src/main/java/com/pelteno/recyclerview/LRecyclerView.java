@@ -81,13 +81,12 @@ public class LRecyclerView extends RecyclerView {
         }
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastY = pullStartY = e.getRawY();
-                pullStartTime = e.getEventTime();
+                startPull(e);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (lastY == -1) {
-                    lastY = pullStartY = e.getRawY();
-                    pullStartTime = e.getEventTime();
+                    // The down went to a row, so the list sees the pull from its first move.
+                    startPull(e);
                 }
                 float deltaY = e.getRawY() - lastY;
                 lastY = e.getRawY();
@@ -116,6 +115,11 @@ public class LRecyclerView extends RecyclerView {
         return super.onTouchEvent(e);
     }
 
+    private void startPull(MotionEvent e) {
+        lastY = pullStartY = e.getRawY();
+        pullStartTime = e.getEventTime();
+    }
+
     /** The refresh header's row is laid out, so the list's first row is showing. */
     private boolean isOnTop() {
         return refreshHeader.getHeaderView().getParent() != null;
@@ -124,8 +128,9 @@ public class LRecyclerView extends RecyclerView {
     private void setHeaderRowHeight(int height) {
         View header = refreshHeader.getHeaderView();
         ViewGroup.LayoutParams params = header.getLayoutParams();
-        if (params != null && params.height != Math.max(height, 0)) {
-            params.height = Math.max(height, 0);
+        int rowHeight = Math.max(height, 0);
+        if (params != null && params.height != rowHeight) {
+            params.height = rowHeight;
             header.setLayoutParams(params);
         }
     }

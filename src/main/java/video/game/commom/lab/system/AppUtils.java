@@ -25,11 +25,14 @@ public final class AppUtils {
      * false when the file is missing or nothing takes it.
      */
     public static boolean install(Context context, String apkPath) {
-        if (TextUtils.isEmpty(apkPath) || !new File(apkPath).exists()) {
+        if (TextUtils.isEmpty(apkPath)) {
+            return false;
+        }
+        File apk = new File(apkPath);
+        if (!apk.exists()) {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        File apk = new File(apkPath);
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
                 : Uri.fromFile(apk);
