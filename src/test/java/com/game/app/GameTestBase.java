@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.game.app.ad.outer.RewardVideoAdManager;
 import com.game.component.third.net.NetGo;
 import com.game.server.GameServerStandIn;
 
@@ -57,6 +58,14 @@ public abstract class GameTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Each start of the app has a new reward-video manager; Robolectric keeps the old one from test to test. */
+    @Before
+    public void freshRewardVideoAdManager() throws Exception {
+        Field instance = Class.forName(RewardVideoAdManager.class.getName() + "$SingletonHolder").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new RewardVideoAdManager());
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
