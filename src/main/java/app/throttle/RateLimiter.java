@@ -42,9 +42,9 @@ public class RateLimiter implements Throttle {
                 // While the rate is zero, any elapsed time triggers a refresh, so a fresh estimate
                 // does not wait for the full interval.
                 if (last >= intervalMillis || (rate == 0 && last > 0)) {
-                    // The delta is divided by the elapsed milliseconds first, then scaled: 600
-                    // over 200 ms gives 3, then 3000.
-                    rate = (int) ((value - lastValue) / last) * 1000;
+                    // The delta is scaled to seconds first, then divided by the elapsed
+                    // milliseconds: 600 over 200 ms gives 3000.
+                    rate = (int) ((value - lastValue) * 1000 / last);
                     // A counter that went backwards gives a negative delta, which is reported as
                     // 0.
                     rate = Math.max(0, rate);

@@ -183,9 +183,9 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
                 }
             }
             YuanbaoR.id.id_setting_reward -> {
-                // toInt() throws NumberFormatException on empty or non-numeric input; the cast
-                // below requires the hosting context to be an Activity.
-                val showId = findViewById<EditText>(R.id.enginnner_reward_show_edittxt).getText().toString().toInt()
+                // Empty or non-numeric input asks for no ad; the cast below requires the hosting
+                // context to be an Activity.
+                val showId = findViewById<EditText>(R.id.enginnner_reward_show_edittxt).getText().toString().toIntOrNull() ?: return
                 val bbAdParamsObj = BbAdParamsObj(showId, 1001)
                 val rewardVideoAdManager = RewardVideoAdManager.getInstance()
                 rewardVideoAdManager.requestRewardVideoAd(context as Activity, bbAdParamsObj, null)

@@ -313,6 +313,8 @@ public class UpdateChecker {
             if (activityRef != null) {
                 Activity activity = activityRef.get();
                 if (activity == null || activity.isFinishing()) {
+                    // No screen left for the dialog: the check ends as one with no update.
+                    onFailure(null);
                     return;
                 }
                 ApiResponse<UpdateInfo> result = response == null ? null : response.getBody();
@@ -327,7 +329,11 @@ public class UpdateChecker {
                     GlobalPrefs.getInstance().putBoolean("bb_forcibly_upgrade", false);
                     return;
                 }
+                if (callback != null)
+                    callback.onUpdateFound();
                 updateChecker.onUpdateAvailable(activity, updateResult);
+            } else {
+                onFailure(null);
             }
         }
 

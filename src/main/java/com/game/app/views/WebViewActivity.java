@@ -121,10 +121,10 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
              */
             seting.setJavaScriptCanOpenWindowsAutomatically(true);
             /**
-             * 允许加载混合内容
+             * 不允许https页面加载http混合内容
              */
             if (Build.VERSION.SDK_INT >= 21) {
-                seting.setMixedContentMode(0);
+                seting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // Fixed at 100 so the system font size setting does not scale page text.
             seting.setTextZoom(100);

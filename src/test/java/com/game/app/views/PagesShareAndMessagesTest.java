@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.game.app.GameTestBase;
 import com.game.app.R;
@@ -41,6 +42,8 @@ public class PagesShareAndMessagesTest extends GameTestBase {
         assertEquals(View.VISIBLE, withBar.findViewById(R.id.line).getVisibility());
         assertEquals("Offer", ((android.widget.TextView) withBar.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("http://landing.example/a", shadowOf((android.webkit.WebView) withBar.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((android.webkit.WebView) withBar.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
 
         WebViewActivity bare = open(new WebViewLauncher.WebViewBuilder(activity).url("http://landing.example/b")
                 .setShowTitleBar(false).setCloseable(false));

@@ -75,7 +75,7 @@ public class LocalMessageService extends IntentService {
 
         if (DebugLog.isDebug()) {
             DebugLog.e(TAG, AppUtils2.isBlocked(GlobalContext.getContext()) + " == " + lastTime +
-                    " onHandleIntent : " + (System.currentTimeMillis() - lastTime) + " dayGap : " + dayGap + " showCount: " + showCount);
+                    " onHandleIntent : " + (currentTime - lastTime) + " dayGap : " + dayGap + " showCount: " + showCount);
         }
         // At most 8 shows per day are allowed.
         if (!AppUtils2.isBlocked(GlobalContext.getContext()) && showCount < 8) {
@@ -110,7 +110,7 @@ public class LocalMessageService extends IntentService {
             }
             message.setText(content);
 
-            // The id string doubles as the PendingIntent request code, so it must parse as an int.
+            // The id string is the notification's id, so it must parse as an int.
             message.setIdString(currentTime + "");
             // show the message spaceTime seconds after the last exit
             message.setShowAt((int) (spaceTime - (currentTime - lastTime)) + currentTime);
@@ -132,11 +132,10 @@ public class LocalMessageService extends IntentService {
             intent.putExtra(CONTENT_KEY, message.getContent());
             intent.putExtra("showAt", message.getShowAt());
 
-            // Same action, component and request code as scheduleAlarm, so the cancel matches;
-            // extras play no part in the match.
+            // Same action, component and fixed request code as scheduleAlarm, so the cancel matches
+            // the alarm an earlier intent set; extras play no part in the match.
             PendingIntent sender = PendingIntent
-                    .getBroadcast(this, TextUtils.isEmpty(message.getIdString()) ? message.getId() : Integer
-                            .valueOf(message.getIdString()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    .getBroadcast(this, message.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.cancel(sender);
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,8 +157,7 @@ public class LocalMessageService extends IntentService {
                 intent.putExtra("showAt", message.getShowAt());
 
                 PendingIntent sender = PendingIntent
-                        .getBroadcast(this, TextUtils.isEmpty(message.getIdString()) ? message.getId() : Integer
-                                .valueOf(message.getIdString()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        .getBroadcast(this, message.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 if (DebugLog.isDebug()) {
                     DebugLog.e(TAG, "setCountdownAlarm : " + message.getShowAt() * 1000L);
                 }
