@@ -141,11 +141,6 @@ public class InterstitialAdManager {
                     }
                 }
             });
-            // A click starts a reload only when the placement's auto-refresh setting is 1 and no
-            // load is running. It is flagged as a reload and logged like a normal load start.
-            if (shouldAutoReload()) {
-                loadAd(getContextForAd(), true);
-            }
         }
 
         @Override
@@ -158,6 +153,11 @@ public class InterstitialAdManager {
                     }
                 }
             });
+            // Closing the ad starts a reload only when the placement's auto-refresh setting is 1
+            // and no load is running. It is flagged as a reload and logged like a normal load start.
+            if (shouldAutoReload()) {
+                loadAd(getContextForAd(), true);
+            }
         }
 
         @Override
@@ -269,8 +269,8 @@ public class InterstitialAdManager {
     }
 
     public void show(Activity activity, String scenario) {
-        if (ScenarioUtils.isValid(scenario)) {
-
+        if (!ScenarioUtils.isValid(scenario)) {
+            scenario = "";
         }
         showAd(activity, scenario);
     }

@@ -4,13 +4,14 @@ import api.AdErrorInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class TimeoutLoader {
 
     /**
      * Set by the first of timeout, success or failure; the others then do nothing.
      */
-    boolean fired = false;
+    final AtomicBoolean fired = new AtomicBoolean();
 
     String placementId;
 
@@ -19,8 +20,7 @@ public abstract class TimeoutLoader {
     TimerTask timeoutTask = new TimerTask() {
         @Override
         public void run() {
-            if (!fired) {
-                fired = true;
+            if (fired.compareAndSet(false, true)) {
                 onTimeout(placementId);
             }
         }
@@ -45,16 +45,14 @@ public abstract class TimeoutLoader {
 
     public void cancelAndNotify() {
         if (timer != null) timer.cancel();
-        if (!fired) {
-            fired = true;
+        if (fired.compareAndSet(false, true)) {
             onSuccess(placementId);
         }
     }
 
     public void cancelAndFail(AdErrorInfo adError) {
         if (timer != null) timer.cancel();
-        if (!fired) {
-            fired = true;
+        if (fired.compareAndSet(false, true)) {
             onFailed(placementId, adError);
         }
     }

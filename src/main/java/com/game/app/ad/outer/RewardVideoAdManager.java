@@ -292,6 +292,7 @@ public class RewardVideoAdManager {
                     if (TextUtils.equals(currentAd.getAds_access_method(), "api") && null != currentAd.getBbAdApi() && currentAd.getBbAdApi().getAdsMain() != null && currentAd.getBbAdApi().getVideoInfo() != null) {
                         success = AdRewardVideoActivity.showVideo(activity, currentAd);
                         if (success) {
+                            dismissLoading();
                             reportStatus(STATUS_SHOW_SDK);
                             handler.removeMessages(MSG_TIMEOUT);
                             if (null != callback) {
@@ -551,6 +552,10 @@ public class RewardVideoAdManager {
     private void handleAdList(List<AdRecord> list, String errorString) {
         if (null != errorLog && !TextUtils.isEmpty(errorString)) {
             errorLog.add(errorString);
+        }
+        // After a timeout, failure has already been reported, so a late list is not shown.
+        if (timedOut) {
+            return;
         }
         currentAd = null;
         adList = list;

@@ -132,12 +132,13 @@ public class TopOnNativeAdBean extends AbsThridSdkAdBean {
 
         NativeAdRender mediaViewConfig = new NativeAdRender(context);
         mediaViewConfig.setMute(false);
-        // A render failure is only logged. The view is still shown and its click view still
-        // registered.
+        // A render failure is logged and passed on, so the view is neither shown nor registered
+        // and getRenderView returns null.
         try {
             nativeAd.a(nativeAdView, mediaViewConfig);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         nativeAdView.setVisibility(View.VISIBLE);
         nativeAd.a(nativeAdView, mediaViewConfig.getClickView(), null);

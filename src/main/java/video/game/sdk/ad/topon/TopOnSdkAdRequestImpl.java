@@ -32,6 +32,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -146,9 +147,8 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
             isRewardLoading = false;
             AppLogger.info(TAG, "onRewardedVideoAdClosed : " + config.getUser_custom_data() + " == " + adInfo.getCustomData());
             // Undoes the prefix added in loadRewardVideoAd, "app_id_customData". For example,
-            // "12_abc" yields "abc". Only the part between the first and second underscore is
-            // kept, so custom data holding "_" is cut there.
-            rewardVideoAdBean.setUser_custom_data(adInfo.getCustomData().split("_")[1]);
+            // "12_abc_1" yields "abc_1".
+            rewardVideoAdBean.setUser_custom_data(adInfo.getCustomData().substring(config.getApp_id().length() + 1));
 
             listener.onADClose(rewardVideoAdBean);
         }
@@ -552,8 +552,12 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
             }
             AppLogger.e(TAG, "requestTTRewardVideoAd isAdReady : " + (rewardVideoAdBean != null && rewardVideoAdBean.isAdReady())
                     + "  isLoading : " + (rewardVideoAdBean != null && rewardVideoAdBean.isLoading()) +"  isRewardLoading : " + isRewardLoading);
-            // A cached ready ad is delivered straight away, without contacting the SDK again.
+            // A cached ready ad is delivered straight away, without contacting the SDK again; its
+            // events now go to this caller and its config.
             if (rewardVideoAdBean != null && rewardVideoAdBean.isAdReady()) {
+                TopOnRewardVideoListener current = new TopOnRewardVideoListener(activity, adSdkConfig, rewardCallBack, callBack);
+                current.rewardLoader = ((TopOnAltRewardVideoAdBean) rewardVideoAdBean).adSource;
+                current.rewardLoader.setListener(current);
                 rewardCallBack.onADLoad(rewardVideoAdBean);
                 return true;
             }
@@ -642,8 +646,12 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
             }
             AppLogger.e(TAG, "requestTTRewardVideoAd isAdReady : " + (fullVideoAdBean != null && fullVideoAdBean.isAdReady())
                     + "  isLoading : " + (fullVideoAdBean != null && fullVideoAdBean.isLoading()));
-            // A cached ready ad is delivered at once, without a new load.
+            // A cached ready ad is delivered at once, without a new load; its events now go to
+            // this caller and its config.
             if (fullVideoAdBean != null && fullVideoAdBean.isAdReady()) {
+                TopOnFullVideoListener current = new TopOnFullVideoListener(activity, adSdkConfig, rewardCallBack, callBack);
+                current.loader = ((TopOnRewardVideoAdBean) fullVideoAdBean).adSource;
+                current.loader.setCallback(current);
                 rewardCallBack.onADLoad(fullVideoAdBean);
                 return true;
             }
@@ -825,8 +833,12 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
             }
             AppLogger.e(TAG, "requestInterstitialAd isAdReady : " + (interstitialAdBean != null && interstitialAdBean.isAdReady())
                     + "  isLoading : " + (interstitialAdBean != null && interstitialAdBean.isLoading()));
-            // A cached ready interstitial is delivered at once, without a new load.
+            // A cached ready interstitial is delivered at once, without a new load; its events now
+            // go to this caller and its config.
             if (interstitialAdBean != null && interstitialAdBean.isAdReady()) {
+                TopOnInterstitialAdListener current = new TopOnInterstitialAdListener(activity, adSdkConfig, adListener, callBack);
+                current.loader = ((TopOnInteractionAdBean) interstitialAdBean).adSource;
+                current.loader.setCallback(current);
                 adListener.onInteractionAdLoad(interstitialAdBean);
                 return true;
             }
@@ -989,12 +1001,12 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
     }
 
     /**
-     * Formats with the default locale, at most 20 fraction digits and no grouping, so small values
-     * avoid exponent form. For example, 1.5E-5 becomes "0.000015" and 12345.5 becomes "12345.5".
-     * In locales that use a comma as the decimal mark, the output uses a comma too.
+     * Formats with a point as the decimal mark whatever the device locale, at most 20 fraction
+     * digits and no grouping, so small values avoid exponent form. For example, 1.5E-5 becomes
+     * "0.000015" and 12345.5 becomes "12345.5".
      */
     private static String formatDouble(double d) {
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         nf.setMaximumFractionDigits(20);
         nf.setGroupingUsed(false);
         return nf.format(d);

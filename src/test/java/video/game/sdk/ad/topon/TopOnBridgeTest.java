@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import core.AdInfo;
@@ -63,9 +65,11 @@ public class TopOnBridgeTest extends GameTestBase {
     /** Hears a native or interstitial ad and writes down what it heard. */
     private static final class Recorder implements ThirdSdkAdAssistant.SdkExpressAdInteractionAd {
         final List<String> events = new ArrayList<>();
+        ThridSdkAdBean bean;
 
         @Override
         public void onInteractionAdLoad(ThridSdkAdBean adBean) {
+            bean = adBean;
             events.add("loaded");
         }
 
@@ -97,6 +101,91 @@ public class TopOnBridgeTest extends GameTestBase {
         @Override
         public void onRenderFail(View view, String msg, int code) {
         }
+    }
+
+    /** Hears a reward video and writes down what it heard. */
+    private static final class RewardRecorder implements ThirdSdkAdAssistant.SdkRewardADListener {
+        final List<String> events = new ArrayList<>();
+        ThridSdkAdBean bean;
+
+        @Override
+        public void onADLoad(ThridSdkAdBean adBean) {
+            bean = adBean;
+            events.add("loaded");
+        }
+
+        @Override
+        public void onVideoCached(ThridSdkAdBean adBean) {
+        }
+
+        @Override
+        public void onRewardVerify(ThridSdkAdBean adBean, boolean rewardVerifyEvent, int rewardAmount, String rewardName) {
+            events.add("reward");
+        }
+
+        @Override
+        public void onADShow(ThridSdkAdBean adBean) {
+            events.add("show:" + adBean.getParams().get("user_custom_data"));
+        }
+
+        @Override
+        public void onADClick(ThridSdkAdBean adBean) {
+        }
+
+        @Override
+        public void onVideoError(ThridSdkAdBean adBean) {
+        }
+
+        @Override
+        public void onADExpose(ThridSdkAdBean adBean) {
+        }
+
+        @Override
+        public void onSkippedVideo(boolean skipedVideo, ThridSdkAdBean adBean) {
+        }
+
+        @Override
+        public void onVideoComplete(ThridSdkAdBean adBean) {
+        }
+
+        @Override
+        public void onADClose(ThridSdkAdBean adBean) {
+            events.add("close:" + adBean.getUser_custom_data());
+        }
+
+        @Override
+        public void onError(ThridSdkAdBean adBean, int adCode, String errorMsg) {
+            events.add(adCode + ":" + errorMsg);
+        }
+    }
+
+    @Test
+    public void aCachedAdReportsToTheCallerThatShowsItWithItsCustomData() throws Exception {
+        RewardRecorder first = new RewardRecorder();
+        ThirdSdkAdAssistant.AdSdkConfig firstConfig = config("reward1", 2001);
+        assertTrue(topOn.requestRewardVideoAd(activity, firstConfig, first, callBack));
+        assertTrue(idleUntil(() -> first.events.contains("loaded")));
+
+        RewardRecorder second = new RewardRecorder();
+        ThirdSdkAdAssistant.AdSdkConfig secondConfig = config("reward1", 2001);
+        assertTrue(topOn.requestRewardVideoAd(activity, secondConfig, second, callBack));
+        assertTrue(second.events.contains("loaded"));
+        assertTrue(second.bean.showRewardVideoAd(activity));
+        assertTrue(idleUntil(() -> second.events.contains("show:" + secondConfig.getUser_custom_data())));
+        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
+
+        assertTrue(idleUntil(() -> second.events.contains("close:" + firstConfig.getUser_custom_data())));
+        assertEquals(1, first.events.size());
+
+        Recorder firstInterstitial = new Recorder();
+        assertTrue(topOn.requestInterstitialAd(activity, config("inter1", 2003), firstInterstitial, callBack));
+        assertTrue(idleUntil(() -> firstInterstitial.events.contains("loaded")));
+        Recorder secondInterstitial = new Recorder();
+        assertTrue(topOn.requestInterstitialAd(activity, config("inter1", 2003), secondInterstitial, callBack));
+        assertTrue(secondInterstitial.bean.showInteractionAd(activity));
+        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
+        assertTrue(idleUntil(() -> secondInterstitial.events.contains("dismiss")));
+        assertEquals(1, firstInterstitial.events.size());
     }
 
     @Test
@@ -196,6 +285,20 @@ public class TopOnBridgeTest extends GameTestBase {
         assertEquals("reward1", map.get("adunit_id"));
         assertEquals(config.getUser_custom_data(), map.get("user_custom_data"));
         assertTrue(TopOnSdkAdRequestImpl.getJsonForATAdInfo(config, null).isEmpty());
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AdInfo earning = new AdInfo("reward1", "rewarded_video") {
+                @Override
+                public double getRevenue() {
+                    return 0.5;
+                }
+            };
+            assertEquals("0.5", TopOnSdkAdRequestImpl.getJsonForATAdInfo(config, earning).get("af_revenue"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
