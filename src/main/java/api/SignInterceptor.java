@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.Map;
+import java.util.Objects;
 
 import core.AppContext;
 import core.DeviceInfo;
@@ -107,15 +108,16 @@ class SignInterceptor implements Interceptor {
                 impressionId = "";
             }
             if (TextUtils.isEmpty(impressionId)) {
-                impressionId = NetModuleUtils.createImpressionId("" + requestBody.hashCode());
+                impressionId = NetModuleUtils.createImpressionId("" + Objects.hashCode(requestBody));
                 if (okTag != null) {
                     okTag.setImpressionId(impressionId);
                 }
             }
             requestContent = RequestParamUtils.wrapRequestBody(requestJson, postMethod, impressionId);
         } catch (Throwable e) {
+            // A body that is not a JSON object is not signed: the request goes out as it is.
             e.printStackTrace();
-            requestContent = "";
+            requestContent = null;
         }
         return requestContent;
     }

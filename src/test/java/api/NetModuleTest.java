@@ -13,6 +13,7 @@ import com.game.component.third.net.callback.JavaBeanCallback;
 import com.game.component.third.net.model.NetException;
 import com.game.component.third.net.model.NetResponse;
 import com.game.component.third.net.okhttp.NetModuleConfig;
+import com.game.component.third.net.request.BaseRequest;
 import com.game.server.GameServerStandIn;
 
 import java.util.Map;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import core.AppContext;
 import env.EnvFlags;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,8 +82,12 @@ public class NetModuleTest {
     }
 
     private Result post() {
+        return send(NetGo.post(ApiUrls.ApiEndpoints.UPDATE_APP_URL));
+    }
+
+    private Result send(BaseRequest<Map<String, Object>> request) {
         Result result = new Result();
-        NetGo.post(ApiUrls.ApiEndpoints.UPDATE_APP_URL).enqueue(new JavaBeanCallback<Map<String, Object>>() {
+        request.enqueue(new JavaBeanCallback<Map<String, Object>>() {
             @Override
             public void onSuccess(NetResponse<Map<String, Object>> response) {
                 result.body.set(response.getBody());
@@ -106,6 +113,18 @@ public class NetModuleTest {
         JSONObject sent = new JSONObject(server.requests().get(0).body);
         assertNotNull(sent.getJSONObject("params"));
         assertFalse(sent.getJSONObject("common").getString("udid").isEmpty());
+    }
+
+    @Test
+    public void aGetIsSignedWithThePublicParamsAndAFormBodyGoesOutUnsigned() throws Exception {
+        send(NetGo.get(ApiUrls.ApiEndpoints.UPDATE_APP_URL));
+        assertFalse(new JSONObject(server.requests().get(0).body).getJSONObject("common").getString("_reqId").isEmpty());
+
+        Request form = new Request.Builder().url(server.url() + "/log/game/event")
+                .post(new FormBody.Builder().add("event", "app_start").build()).build();
+        NetGo.module().findSuitableOkHttpClient(0).newCall(form).execute().close();
+        assertEquals("event=app_start", server.requests().get(1).body);
+        assertEquals(null, server.requests().get(1).header("Sign2"));
     }
 
     @Test

@@ -289,7 +289,7 @@ public class AdMonitorReporter extends StatisticsDeliverForAd {
         }
 
         if (reportUrls.isSingle_report()) {
-            reportUrls.setAppopen(null);
+            reportUrls.setAppopenstart(null);
         }
 
     }

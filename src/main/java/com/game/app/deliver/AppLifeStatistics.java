@@ -81,10 +81,11 @@ public class AppLifeStatistics implements AppConstants {
         if (isNewUser) {
             BbNetPublicParams.initPublicRequestParamsForStatistic();
             final Map<String, String> finalParamsExt = paramsExt;
-            // the delayed task reads the enter type and time when it runs
+            final long finalEnterTime = enterTime;
+            // the delayed task reports this enter's type and time, whatever later calls change
             ThreadPools.getInstance().postDelay(() -> {
                 AdEventReporter.reportEvent("app_start", params);
-                AdDeliverReporter.reportAppStart(this.enterType, enterTime, finalParamsExt);
+                AdDeliverReporter.reportAppStart(enterType, finalEnterTime, finalParamsExt);
             }, 2000);
             AdEventReporter.reportSingleEvent("tga_Reg");
             AdEventReporter.reportSingleEvent("tga_start");

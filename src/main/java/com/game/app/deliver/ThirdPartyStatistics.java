@@ -161,8 +161,7 @@ public class ThirdPartyStatistics {
             PrefsStore.getInstance().putInt("Max_merge_number", data.optInt("Max_merge_number"));
             PrefsStore.getInstance().putInt("Level_number", data.optInt("Level_number"));
             PrefsStore.getInstance().putFloat("event_red_envelope_total", (float) data.optDouble("event_red_envelope_total", 0));
-            // Read as an int, so 2.9 is stored as 2.0, unlike the total above.
-            PrefsStore.getInstance().putFloat("event_red_envelope_profit", data.optInt("event_red_envelope_profit", 0));
+            PrefsStore.getInstance().putFloat("event_red_envelope_profit", (float) data.optDouble("event_red_envelope_profit", 0));
 
             PrefsStore.getInstance().putString("withdraw", data.optString("withdraw"));
             PrefsStore.getInstance().putInt("withdraw_count", data.optInt("withdraw_count"));
@@ -348,9 +347,9 @@ public class ThirdPartyStatistics {
                 if (DataUtils.getDayGap(last_time, current_time) < 1) {
                     int new_user_day_reward_ad_count = PrefsStore.getInstance().getInt("new_user_day_reward_ad_count", 0) + 1;
                     PrefsStore.getInstance().putInt("new_user_day_reward_ad_count", new_user_day_reward_ad_count);
-                    // A missing app_flyer_init flag counts as initialised here, so events are sent
-                    // directly.
-                    if (PrefsStore.getInstance().getBoolean("app_flyer_init", true)) {
+                    // A missing app_flyer_init flag means AppsFlyer is not initialised yet, so the
+                    // milestone is stored instead of sent.
+                    if (PrefsStore.getInstance().getBoolean("app_flyer_init", false)) {
                         if (new_user_day_reward_ad_count == 30) {
                             StatsReporter.track("af_tga_DNU_RV_over30");
                         } else if (new_user_day_reward_ad_count == 25) {
@@ -458,7 +457,9 @@ public class ThirdPartyStatistics {
             }
 
 
-            StatsReporter.track("af_tga_Topon_ilrd", adBean.getParams());
+            if (adBean != null) {
+                StatsReporter.track("af_tga_Topon_ilrd", adBean.getParams());
+            }
         }
     }
 

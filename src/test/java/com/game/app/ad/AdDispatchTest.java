@@ -19,6 +19,8 @@ import com.game.app.R;
 
 import org.json.JSONObject;
 
+import core.PrefsStore;
+
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,7 @@ public class AdDispatchTest extends GameTestBase {
 
     @Test
     public void aRewardVideoIsPlayedAndItsRewardReachesTheScript() throws Exception {
+        PrefsStore.getInstance().putInt("new_user_day_reward_ad_count", 4);
         ask("showRewardAd", "location", "shop");
 
         Dialog screen = adScreen();
@@ -85,6 +88,8 @@ public class AdDispatchTest extends GameTestBase {
         close(screen);
 
         assertTrue(idleUntil(() -> scriptGot("\"event\":\"ad_status\"", "\"status\":200", "\"location\":\"shop\"")));
+        // AppsFlyer is not started by a show that earns nothing, so the fifth show's milestone waits for it
+        assertEquals(5, PrefsStore.getInstance().getInt("af_tga_DNU_RV_over5", 0));
     }
 
     @Test

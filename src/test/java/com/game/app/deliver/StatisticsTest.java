@@ -10,6 +10,7 @@ import com.commonbusiness.v1.db.model.AdRecord;
 import com.commonbusiness.v1.db.model.PendingDeliverModel;
 import com.game.app.GameTestBase;
 import com.game.app.ad.AdClickHandler;
+import com.game.app.ad.outer.BbAdParamsObj;
 import com.game.app.splash.WelcomeActivity;
 import com.game.server.GameServerStandIn;
 import com.google.gson.Gson;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.stream.Collectors;
+
+import core.PrefsStore;
 
 import tasks.BackgroundTasks;
 
@@ -59,9 +62,11 @@ public class StatisticsTest extends GameTestBase {
     public void aStartAndAnExitAreReported() throws Exception {
         freshSession();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        assertTrue(idleUntil(() -> sent("/log/ads/event", "event=app_start", "enter_type=1")));
-
+        // away and back within the two seconds the first start's report waits
         RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        AppLifeStatistics.getInstance().enterAppOfType(2);
+
+        assertTrue(idleUntil(() -> sent("/log/ads/event", "event=app_start", "enter_type=1")));
         assertTrue(idleUntil(() -> sent("/log/ads/event", "event=app_exit")));
         for (int i = 0; i < 10; i++) {
             StatsReporter.track("page_view");
@@ -79,6 +84,13 @@ public class StatisticsTest extends GameTestBase {
                     }
                     return found.stream();
                 }).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aShowWithoutAnAdBeanIsCountedAsAnInterstitial() {
+        ThirdPartyStatistics.onRewardAdShown(new BbAdParamsObj(101, 1001), null);
+
+        assertEquals(1, PrefsStore.getInstance().getInt("app_flyer_full_ad_count", 0));
     }
 
     @Test

@@ -115,6 +115,10 @@ public class BbAdMonitorInfo {
         return appopenstart;
     }
 
+    public void setAppopenstart(String[] appopenstart) {
+        this.appopenstart = appopenstart;
+    }
+
     public String[] getVideoclose() {
         return videoclose;
     }
