@@ -93,6 +93,7 @@ public class RecyclerCardAdapter<D extends CardDataItem, P extends CardParams> e
         }
 
         notifyDataSetChanged();
+        updateItemPositions();
     }
 
     /**
@@ -301,11 +302,12 @@ public class RecyclerCardAdapter<D extends CardDataItem, P extends CardParams> e
     public void removeCardItem(D cardDataItem) {
         if (cardDataItem != null) {
             // The index is read before removal by equals. The notified index is only correct while
-            // the stored position is current.
+            // the stored position is current; an item not in the list announces nothing.
             int index = cardDataItem.getPosition();//卡片记录的位置
-            cardDataItemList.remove(cardDataItem);//按对象移除
-            notifyItemRemoved(index);
-            updateItemPositions();
+            if (cardDataItemList.remove(cardDataItem)) {//按对象移除
+                notifyItemRemoved(index);
+                updateItemPositions();
+            }
         }
     }
 

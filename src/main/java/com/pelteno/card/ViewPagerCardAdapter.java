@@ -156,6 +156,12 @@ public class ViewPagerCardAdapter<D extends CardDataItem, P extends CardParams> 
 
 
     @Override
+    public int getItemViewType(int position) {
+        // A recycled page is handed back only to a card of the type it was built for.
+        return cardDataItemList.get(position).getCardType();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup container) {
         D cardDataItem = cardDataItemList.get(position);
 

@@ -131,6 +131,19 @@ public class ListWidgetsTest {
 
         adapter.removeCardItem(b);
         assertEquals(2, adapter.getItemCount());
+        AtomicInteger removals = new AtomicInteger();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removals.incrementAndGet();
+            }
+        });
+        adapter.removeCardItem(b);
+        assertEquals(0, removals.get());
+
+        adapter.replaceCardItems(Arrays.asList(c, a));
+        adapter.removeSpecialCard(CardType.BlockFooter.ordinal());
+        assertEquals(Arrays.asList(a), adapter.getCardDataItemList());
         adapter.cleanCardItem();
         assertTrue(adapter.isCardListEmpty());
     }
@@ -148,6 +161,38 @@ public class ListWidgetsTest {
         assertEquals(2, pager.getChildCount());
         pager.getChildAt(0).performClick();
         assertEquals(1, events.size());
+
+        List<String> mismatches = new ArrayList<>();
+        CardItemViewFactory<CardDataItemForMain, CardEventParams> typed = new CardItemViewFactory<CardDataItemForMain, CardEventParams>() {
+            @Override
+            public CardItemView<CardDataItemForMain, CardEventParams> createCardItemView(android.content.Context context, int cardType) {
+                return new AbsCardItemViewForMain(context) {
+                    @Override
+                    protected void bindMainItem(CardDataItemForMain item) {
+                        if (item.getCardType() != cardType) {
+                            mismatches.add(cardType + "<-" + item.getCardType());
+                        }
+                    }
+                };
+            }
+
+            @Override
+            public int getViewTypeCount() {
+                return CardType.values().length;
+            }
+        };
+        ViewPagerCardAdapter<CardDataItemForMain, CardEventParams> mixed = new ViewPagerCardAdapter<>(activity, listener, typed);
+        mixed.addCardItem(Arrays.asList(card(CardType.BlockItem, BlockType.Extra), card(CardType.BlockHeader, BlockType.Extra),
+                card(CardType.BlockItem, BlockType.Extra), card(CardType.BlockHeader, BlockType.Extra),
+                card(CardType.BlockHeader, BlockType.Extra)));
+        pager.setAdapter(mixed);
+        layout(pager);
+        pager.setCurrentItem(3, false);
+        layout(pager);
+        pager.setCurrentItem(1, false);
+        layout(pager);
+        assertEquals(3, pager.getChildCount());
+        assertEquals(new ArrayList<String>(), mismatches);
     }
 
     @Test
@@ -163,6 +208,8 @@ public class ListWidgetsTest {
         assertSame(footer, recycler.findCardByType(CardType.BlockFooter));
         recycler.removeExtraItems();
         assertFalse(recycler.hasBlockType(BlockType.Extra));
+        recycler.removeSpecialCard(CardType.BlockFooter.ordinal());
+        assertEquals(Arrays.asList(video), recycler.getCardDataItemList());
 
         MainCardAdapter empty = new MainCardAdapter(activity, listener);
         empty.setExtraItems(Arrays.asList(extra));
@@ -245,6 +292,14 @@ public class ListWidgetsTest {
         header.onMove(1000, 1000, true, 0);
         assertTrue(header.onRelease());
         header.finishRefresh(true);
+
+        header.reset();
+        boolean followed = false;
+        for (int i = 0; i < 4000; i++) {
+            followed = header.onMove(0.5f, 0.5f, true, 0);
+        }
+        assertTrue(followed);
+        assertTrue(header.onRelease());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class SwipeRefreshHeader extends ViewGroup implements RefreshHeader {
      */
     private boolean useCustomTarget;
 
-    private int currentDrag = 0;
+    private float currentDrag = 0;
 
     private boolean isDragging = false;
     /**
@@ -629,9 +629,8 @@ public class SwipeRefreshHeader extends ViewGroup implements RefreshHeader {
 
     @Override
     public boolean onMove(float fraction, float diffy, boolean isFirstVisibleItem, long pullStartTime) {
-        // The sum is truncated on every call, so steps smaller than 1px never add up. A 0.7 step
-        // from 0 stays 0.
-        currentDrag = (int) (currentDrag + fraction);
+        // The sum keeps its fraction, so steps smaller than 1px add up.
+        currentDrag = currentDrag + fraction;
         startDragging(currentDrag);
 
         // Returns true only once the drag has passed the slop and the total drag is positive.

@@ -53,6 +53,7 @@ public class MainCardAdapter extends RecyclerCardAdapter<CardDataItemForMain, Ca
     public void removeExtraItems() {
         cardDataItemList.removeAll(extraItems);
         notifyDataSetChanged();
+        updateItemPositions();
     }
 
     @Override
@@ -101,6 +102,7 @@ public class MainCardAdapter extends RecyclerCardAdapter<CardDataItemForMain, Ca
         if (dataItem != null) {
             cardDataItemList.remove(dataItem);
             notifyDataSetChanged();
+            updateItemPositions();
         }
     }
 
