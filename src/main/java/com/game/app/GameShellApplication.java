@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.game.app.deliver.ActivityLifecycle;
@@ -60,7 +61,6 @@ import tv.yixia.component.third.image.ImageLoader;
 
 import video.game.commom.lab.extra.AssistantTools;
 import video.game.commom.lab.logger.DebugLog;
-import video.game.commom.lab.multidex.MultiDex;
 import video.game.commom.lab.thread.ThreadPools;
 
 public class GameShellApplication extends Application {
