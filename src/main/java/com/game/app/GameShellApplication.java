@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.game.app.deliver.ActivityLifecycle;
 import com.game.app.deliver.EventUploader;
@@ -131,7 +132,7 @@ public class GameShellApplication extends Application {
             LogConfig logConfig = new LogConfig.Builder(this)
                     .setConsoleEnabled(true)
                     .setFileEnabled(false)
-                    .setLevel(3)
+                    .setLevel(Log.DEBUG)
                     .setBufferSize(10)
                     .setMaxFileSize(800 * 1024L)
                     .setRetentionDays(30)
@@ -141,7 +142,7 @@ public class GameShellApplication extends Application {
 
             registerNetworkReceiver(this);
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 ActivityLifecycle activityLifecycle = new ActivityLifecycle();
                 registerActivityLifecycleCallbacks(activityLifecycle);
                 registerComponentCallbacks(activityLifecycle);

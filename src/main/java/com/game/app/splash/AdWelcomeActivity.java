@@ -15,14 +15,14 @@ public class AdWelcomeActivity extends BaseWelcomeActivity {
         statsSession = 2;
         initConfigureStatus = InitConfigureStatus.Success;
         onResourcesChecked();
-        StatsReporter.onLaunchStage(statsSession, 1);
+        StatsReporter.onLaunchStage(statsSession, WelcomeActivity.STAGE_ENTER);
         startWelcome();
     }
 
     @Override
-    public void onHandleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
-            case 16:
+    public void onHandleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_ENTER_MAIN:
                 enterMainActivity();
                 break;
         }

@@ -177,11 +177,11 @@ public class WelcomeActivity extends BaseWelcomeActivity {
 
     @Override
     public void onHandleMessage(Message msg) {
-        if (msg.what == 16) {
+        if (msg.what == MSG_ENTER_MAIN) {
             enterMainActivity();
-        } else if (msg.what == 98765) {
+        } else if (msg.what == ProtocolDialogHelper.MSG_AGREE) {
             checkCachedResources();
-        } else if (msg.what == 98766) {
+        } else if (msg.what == ProtocolDialogHelper.MSG_DISAGREE) {
             finish();
         }
     }

@@ -123,7 +123,7 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
             /**
              * 不允许https页面加载http混合内容
              */
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 seting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // Fixed at 100 so the system font size setting does not scale page text.

@@ -82,7 +82,7 @@ public class LocalMessageService extends IntentService {
             NotificationMessage message = new NotificationMessage();
 
             long spaceTime =
-                    GlobalPrefs.getInstance().getLong("bb_local_message_space_time", 3600);
+                    GlobalPrefs.getInstance().getLong("bb_local_message_space_time", intervalSeconds);
 
             Random random = new Random(System.currentTimeMillis());
             String content = GlobalPrefs.getInstance().getString("bb_local_messages", null);
