@@ -2,7 +2,6 @@ package com.game.app;
 
 import android.app.Dialog;
 import android.app.Service;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -172,7 +171,6 @@ public abstract class BaseMainActivity extends AppActivity {
     public String communicate(@NonNull final String data) {
         String returnData = "";
         try {
-            final BaseMainActivity activity = BaseMainActivity.this;
             JSONObject object = new JSONObject(data);
             String gameApiName = object.optString("game_api_name");
             String adShowName = object.optString("ad_show_name");
@@ -210,7 +208,7 @@ public abstract class BaseMainActivity extends AppActivity {
             } else if (TextUtils.equals(adShowName, "getRedReviewed")) {
                 returnData = "0";
             } else if (TextUtils.equals(adShowName, "showGameInfo")) {
-                ShareUtils.shareApp(activity);
+                ShareUtils.shareApp(BaseMainActivity.this);
                 returnData = "0";
             } else if (TextUtils.equals(adShowName, "showPrivacyPolicy")) {
                 EventBus.getDefault().post(new OpenWebViewEvent(OpenWebViewEvent.EventType.PRIVACY));
@@ -335,7 +333,7 @@ public abstract class BaseMainActivity extends AppActivity {
                                     // presentation differs.
                                     final String getCashAlert = object.optString("game_toast");
                                     if (!TextUtils.isEmpty(getCashAlert)) {
-                                        PromptDialogHelper.getInstance().showAlert(activity,getCashAlert,"继续努力",null);
+                                        PromptDialogHelper.getInstance().showAlert(BaseMainActivity.this,getCashAlert,"继续努力",null);
                                     }
                                     break;
                                 case "showNativeAd":
@@ -642,7 +640,7 @@ public abstract class BaseMainActivity extends AppActivity {
                         StatsReporter.getInstance().reportProtocolAction(5);
                     }
                 })
-                .setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
+                .setOnDismissListener(dialog -> {
 
                 })
                 .build()

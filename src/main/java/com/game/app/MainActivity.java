@@ -1,7 +1,6 @@
 package com.game.app;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -84,12 +83,12 @@ public class MainActivity extends BaseMainActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
 
-        FrameLayout rootView = (FrameLayout)findViewById(android.R.id.content);
+        FrameLayout rootView = findViewById(android.R.id.content);
 
         View.inflate(this,R.layout.activity_main,rootView);
 
         loadingView = rootView.findViewById(R.id.main_loading_view);
-        versionText = (TextView)rootView.findViewById(R.id.tv_version);
+        versionText = rootView.findViewById(R.id.tv_version);
 
         //刘海屏时加大版本号右侧内边距
         getWindow().getDecorView().post(()->{
@@ -129,7 +128,7 @@ public class MainActivity extends BaseMainActivity {
         });
 
         //banner广告入口
-        TextView loadAd = (TextView)findViewById(R.id.id_show_banner_ad);
+        TextView loadAd = findViewById(R.id.id_show_banner_ad);
         loadAd.setVisibility(DebugLog.isDebug() ? View.VISIBLE : View.GONE);
         loadAd.setText(GameTypeChecks.isZlyqActionOn() ? "" : "");
         loadAd.setOnClickListener((v)->{
@@ -146,10 +145,10 @@ public class MainActivity extends BaseMainActivity {
         });
 
 
-        expressAdContainer = (FrameLayout)findViewById(R.id.express_ad_container);
-        bannerAdContainer = (FrameLayout)findViewById(R.id.banner_ad_container);
-        floatIconAdContainer = (FrameLayout)findViewById(R.id.float_icon_ad_container);
-        floatIconCloseIcon = (ImageView)findViewById(R.id.float_icon_ad_close_icon_img);
+        expressAdContainer = findViewById(R.id.express_ad_container);
+        bannerAdContainer = findViewById(R.id.banner_ad_container);
+        floatIconAdContainer = findViewById(R.id.float_icon_ad_container);
+        floatIconCloseIcon = findViewById(R.id.float_icon_ad_close_icon_img);
         adManager =new DispatchAdManager(this,expressAdContainer,bannerAdContainer,floatIconAdContainer,floatIconCloseIcon);
 
         getWindow().getDecorView().postDelayed(()->{
@@ -181,7 +180,7 @@ public class MainActivity extends BaseMainActivity {
         if (TextUtils.equals(AppContext.channelId, "norelease")) {
             if (!EnvFlags.isEngineerModeOn()) {
                 EnvFlags.setEngineerMode(true);
-                PromptDialogHelper.getInstance().show((Context) this,"工程模式 已打开");
+                PromptDialogHelper.getInstance().show(this,"工程模式 已打开");
             } else {
                 EnvFlags.clear();
                 EnvFlags.setEngineerMode(false);
@@ -189,7 +188,7 @@ public class MainActivity extends BaseMainActivity {
                 BooleanPrefs.getInstance().putBoolean("test_env_switch", false);
                 BooleanPrefs.getInstance().putBoolean("Net_encryption_toggle", false);
                 BooleanPrefs.getInstance().putBoolean("kg_not_use_https", false);
-                PromptDialogHelper.getInstance().show((Context) this, "工程模式 " + "已关闭");
+                PromptDialogHelper.getInstance().show(this, "工程模式 " + "已关闭");
             }
         } else {
             String copyContent = "UDID : " + DeviceInfo.getUdid(GlobalContext.getAppContext())

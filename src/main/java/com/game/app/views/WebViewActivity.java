@@ -177,10 +177,10 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
         WebView webView;
 
         ViewHolder(View view) {
-            backButton = (ImageView) view.findViewById(R.id.iv_back);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
+            backButton = view.findViewById(R.id.iv_back);
+            titleView = view.findViewById(R.id.tv_title);
             line = view.findViewById(R.id.line);
-            webView = (WebView) view.findViewById(R.id.web_view);
+            webView = view.findViewById(R.id.web_view);
         }
     }
 
