@@ -300,24 +300,24 @@ public abstract class BaseMainActivity extends AppActivity {
                                     ThirdPartyStatistics.applyServerData(object);
                                     break;
                                 case "showRewardAd":
-                                    BbAdParamsObj paramsObj = new BbAdParamsObj(adsPosId,1000);
-                                    paramsObj.setLocation(object.optString("location",""));
-                                    paramsObj.setJsonParams(object.toString());
-                                    RewardVideoAdManager.getInstance().requestRewardVideoAd(BaseMainActivity.this, paramsObj, adCallback);
+                                    BbAdParamsObj rewardParams = new BbAdParamsObj(adsPosId,1000);
+                                    rewardParams.setLocation(object.optString("location",""));
+                                    rewardParams.setJsonParams(object.toString());
+                                    RewardVideoAdManager.getInstance().requestRewardVideoAd(BaseMainActivity.this, rewardParams, adCallback);
                                     break;
                                 case "showFullAd":
-                                  BbAdParamsObj paramsObjs = new BbAdParamsObj(adsPosId,1001);
-                                  paramsObjs.setLocation(object.optString("location",""));
-                                  paramsObjs.setJsonParams(object.toString());
-                                  RewardVideoAdManager.getInstance().requestRewardVideoAd(BaseMainActivity.this, paramsObjs, adCallback);
+                                  BbAdParamsObj fullAdParams = new BbAdParamsObj(adsPosId,1001);
+                                  fullAdParams.setLocation(object.optString("location",""));
+                                  fullAdParams.setJsonParams(object.toString());
+                                  RewardVideoAdManager.getInstance().requestRewardVideoAd(BaseMainActivity.this, fullAdParams, adCallback);
                                   break;
                                 // This key differs from "showInterstitialAd" below. It goes
                                 // through the reward-video manager with the third type code and
                                 // sets no location, while the other goes through adManager.
                                 case "showInterstitalAd":
-                                    BbAdParamsObj paramsObjq = new BbAdParamsObj(adsPosId,1002);
-                                    paramsObjq.setJsonParams(object.toString());
-                                    RewardVideoAdManager.getInstance().requestRewardVideoAd(BaseMainActivity.this, paramsObjq, adCallback);
+                                    BbAdParamsObj rewardInterstitialParams = new BbAdParamsObj(adsPosId,1002);
+                                    rewardInterstitialParams.setJsonParams(object.toString());
+                                    RewardVideoAdManager.getInstance().requestRewardVideoAd(BaseMainActivity.this, rewardInterstitialParams, adCallback);
                                     break;
                                 case "preRewardAd":
                                     RewardVideoAdManager.getInstance().preloadAds(BaseMainActivity.this, true);
@@ -339,22 +339,22 @@ public abstract class BaseMainActivity extends AppActivity {
                                 case "showNativeAd":
                                     // Native, banner and interstitial requests are dropped
                                     // silently while adManager is null.
-                                    BbAdParamsObj paramsObjn = new BbAdParamsObj(adsPosId);
-                                    paramsObjn.setJsonParams(object.toString());
-                                    showNativeAd(paramsObjn);
+                                    BbAdParamsObj nativeParams = new BbAdParamsObj(adsPosId);
+                                    nativeParams.setJsonParams(object.toString());
+                                    showNativeAd(nativeParams);
                                     break;
                                 case "hideNativeAd":
                                     hideNativeAd();
                                     break;
                                 case "showBannerAd":
-                                    BbAdParamsObj paramsObjnb = new BbAdParamsObj(adsPosId);
-                                    paramsObjnb.setJsonParams(object.toString());
-                                    showBannerAd(paramsObjnb);
+                                    BbAdParamsObj bannerParams = new BbAdParamsObj(adsPosId);
+                                    bannerParams.setJsonParams(object.toString());
+                                    showBannerAd(bannerParams);
                                     break;
                                 case "showInterstitialAd":
-                                    BbAdParamsObj paramsObji = new BbAdParamsObj(adsPosId);
-                                    paramsObji.setJsonParams(object.toString());
-                                    showInterstitialAd(paramsObji);
+                                    BbAdParamsObj interstitialParams = new BbAdParamsObj(adsPosId);
+                                    interstitialParams.setJsonParams(object.toString());
+                                    showInterstitialAd(interstitialParams);
                                     break;
                                 case "hideBannerAd":
                                     hideBannerAd();

@@ -171,8 +171,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
      * 手动进行
      */
     private boolean isManualDownload(long downLoadId) {
-        String btyyDownLoadId = BooleanPrefs.getInstance().getString(BooleanPrefs.PREF_MANUAL_DOWNLOAD_ID, null);
-        return !TextUtils.isEmpty(btyyDownLoadId) && TextUtils.equals(btyyDownLoadId, Long.toString(downLoadId));
+        String storedId = BooleanPrefs.getInstance().getString(BooleanPrefs.PREF_MANUAL_DOWNLOAD_ID, null);
+        return !TextUtils.isEmpty(storedId) && TextUtils.equals(storedId, Long.toString(downLoadId));
     }
 
     private boolean isBfkgDownload(long downLoadId) {
@@ -189,8 +189,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
      * 自动安装模式
      */
     private boolean isAutoDownload(long downLoadId) {
-        String btyyDownLoadId = BooleanPrefs.getInstance().getString(BooleanPrefs.PREF_AUTO_DOWNLOAD_ID, null);
-        return !TextUtils.isEmpty(btyyDownLoadId) && TextUtils.equals(btyyDownLoadId, Long.toString(downLoadId));
+        String storedId = BooleanPrefs.getInstance().getString(BooleanPrefs.PREF_AUTO_DOWNLOAD_ID, null);
+        return !TextUtils.isEmpty(storedId) && TextUtils.equals(storedId, Long.toString(downLoadId));
     }
 
     private boolean isLegacyDownload(long downLoadId) {

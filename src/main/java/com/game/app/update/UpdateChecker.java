@@ -70,9 +70,9 @@ public class UpdateChecker {
             checking = false;
         } else {
             checking = true;
-            JavaBeanCallback<ApiResponse<UpdateInfo>> jbcb
+            JavaBeanCallback<ApiResponse<UpdateInfo>> checkCallback
                     = new UpdateCheckCallback(activity, this, callback);
-            requestUpdateInfo(jbcb, 1);
+            requestUpdateInfo(checkCallback, 1);
             return true;
         }
         return false;
@@ -82,11 +82,11 @@ public class UpdateChecker {
         return (updateDialog != null && updateDialog.isShowing()) || checking;
     }
 
-    public void requestUpdateInfo(JavaBeanCallback<ApiResponse<UpdateInfo>> jbcb, int source) {
+    public void requestUpdateInfo(JavaBeanCallback<ApiResponse<UpdateInfo>> callback, int source) {
         HashMap<String,Object> params= new HashMap<>();
         params.put("channel","version");
         params.put("source",String.valueOf(source));
-        NetGo.post(ApiUrls.ApiEndpoints.UPDATE_APP_URL).addObjectParams(params).tag("executeCheckUpdate").enqueue(jbcb);
+        NetGo.post(ApiUrls.ApiEndpoints.UPDATE_APP_URL).addObjectParams(params).tag("executeCheckUpdate").enqueue(callback);
     }
 
     private void onUpdateAvailable(Activity activity, UpdateInfo updateResult) {
@@ -106,13 +106,13 @@ public class UpdateChecker {
             updateDialog = null;
         }
 
-        final String updateUrl = updateResult.getContent();
-        final String quest = updateResult.getVersionName();
+        final String content = updateResult.getContent();
+        final String versionName = updateResult.getVersionName();
         final boolean forcibly = GlobalPrefs.getInstance().getBoolean("bb_forcibly_upgrade", false);
         final String updateTitle = updateResult.getTitle();
-        final String latestVersion = activity.getString(R.string.kg_latest_version_code, quest);
+        final String latestVersion = activity.getString(R.string.kg_latest_version_code, versionName);
 
-        final String appNotice = updateResult.getDownloadUrl();
+        final String downloadUrl = updateResult.getDownloadUrl();
         final int versionCode = updateResult.getVersionCode();
         final String appName = updateResult.getTitle();
 
@@ -131,7 +131,7 @@ public class UpdateChecker {
                 } else {
                     updateDialog.dismiss();
                 }
-                enqueueDownload(GlobalContext.getContext(), AppContext.packageName, versionCode, appNotice,
+                enqueueDownload(GlobalContext.getContext(), AppContext.packageName, versionCode, downloadUrl,
                         "", appName, false);
                 StatsReporter.getInstance().onUpdateDownload();
             }
@@ -152,7 +152,7 @@ public class UpdateChecker {
             }
         });
         if (activity != null && !activity.isFinishing()) {
-            updateDialog.showUpdate(updateTitle, latestVersion, updateUrl, forcibly);
+            updateDialog.showUpdate(updateTitle, latestVersion, content, forcibly);
         }
     }
 
@@ -241,13 +241,13 @@ public class UpdateChecker {
             return false;
 
         boolean show = false;
-        String perDate = BooleanPrefs.getInstance().getString(BooleanPrefs.PREF_SHOULD_SHOW_UPDATE_TODAY, null);
-        SimpleDateFormat sfSu = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-        String currentDate = sfSu.format(new Date());
-        if (!TextUtils.equals(currentDate, perDate)) {
+        String lastDate = BooleanPrefs.getInstance().getString(BooleanPrefs.PREF_SHOULD_SHOW_UPDATE_TODAY, null);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        String currentDate = dayFormat.format(new Date());
+        if (!TextUtils.equals(currentDate, lastDate)) {
             try {
-                if (perDate != null
-                        && (sfSu.parse(currentDate).getTime() - sfSu.parse(perDate).getTime()) / 1000 / 3600 / 24 == 1) {
+                if (lastDate != null
+                        && (dayFormat.parse(currentDate).getTime() - dayFormat.parse(lastDate).getTime()) / 1000 / 3600 / 24 == 1) {
                     if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 4) {
                         return show;
                     }

@@ -92,12 +92,12 @@ public class ProtocolDialogHelper {
                             StatsReporter.getInstance().reportProtocolAction(5);
 
                         }
-                    }).setOnDismissListener((dialog1) -> {
+                    }).setOnDismissListener((dialog) -> {
 
             }).setOnKeyListener((dialog, keyCode, event) -> {
                 // The first back press is consumed so the dialog stays open. Repeated key events
                 // and other keys are not consumed.
-                return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 ? true : false;
+                return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0;
             }).build();
 
             mDialog.showDialog();

@@ -84,34 +84,34 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
         // An exception from any settings call is printed, and every setting after it is skipped,
         // leaving WebView defaults for those.
         try {
-            WebSettings seting = holder.webView.getSettings();
+            WebSettings settings = holder.webView.getSettings();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                seting.setSafeBrowsingEnabled(false);
+                settings.setSafeBrowsingEnabled(false);
             }
-            seting.setAllowContentAccess(true);
-            seting.setAllowFileAccess(true);
+            settings.setAllowContentAccess(true);
+            settings.setAllowFileAccess(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // From JELLY_BEAN on, pages loaded from file URLs get no access to other files or
                 // origins, even though file access is enabled above.
-                seting.setAllowFileAccessFromFileURLs(false);
-                seting.setAllowUniversalAccessFromFileURLs(false);
+                settings.setAllowFileAccessFromFileURLs(false);
+                settings.setAllowUniversalAccessFromFileURLs(false);
             }
-            seting.setAppCacheEnabled(true);
+            settings.setAppCacheEnabled(true);
             // The app cache lives under this activity's cache directory.
-            seting.setAppCachePath(getCacheDir().toString());
-            seting.setCacheMode(WebSettings.LOAD_DEFAULT); // 缓存模式
-            seting.setDatabaseEnabled(true); //开启数据库
-            seting.setDomStorageEnabled(true); //开启DOM storage
-            seting.setGeolocationEnabled(false); //关闭定位
-            seting.setLoadWithOverviewMode(true); // 页面缩放至适应屏幕
-            seting.setUseWideViewPort(true);//支持viewport
-            seting.setSupportZoom(false); //不支持缩放
-            seting.setBuiltInZoomControls(false);
-            seting.setDisplayZoomControls(false);
-            seting.setRenderPriority(WebSettings.RenderPriority.HIGH);
+            settings.setAppCachePath(getCacheDir().toString());
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT); // 缓存模式
+            settings.setDatabaseEnabled(true); //开启数据库
+            settings.setDomStorageEnabled(true); //开启DOM storage
+            settings.setGeolocationEnabled(false); //关闭定位
+            settings.setLoadWithOverviewMode(true); // 页面缩放至适应屏幕
+            settings.setUseWideViewPort(true);//支持viewport
+            settings.setSupportZoom(false); //不支持缩放
+            settings.setBuiltInZoomControls(false);
+            settings.setDisplayZoomControls(false);
+            settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
             try {
-                seting.setJavaScriptEnabled(true);
+                settings.setJavaScriptEnabled(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -119,15 +119,15 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
             /**
              * 设置js是否可以弹窗
              */
-            seting.setJavaScriptCanOpenWindowsAutomatically(true);
+            settings.setJavaScriptCanOpenWindowsAutomatically(true);
             /**
              * 不允许https页面加载http混合内容
              */
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                seting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // Fixed at 100 so the system font size setting does not scale page text.
-            seting.setTextZoom(100);
+            settings.setTextZoom(100);
         } catch (Exception e) {
             e.printStackTrace();
         }

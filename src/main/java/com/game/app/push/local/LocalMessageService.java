@@ -45,8 +45,8 @@ public class LocalMessageService extends IntentService {
         super(TAG);
     }
 
-    public LocalMessageService(String paramString) {
-        super(paramString);
+    public LocalMessageService(String name) {
+        super(name);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LocalMessageService extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(Intent paramIntent) {
+    protected void onHandleIntent(Intent intent) {
         if (GameTypeChecks.isFeatureBEnabled() || GameTypeChecks.isFeatureCDisabled()) {
             return;
         }
