@@ -14,7 +14,7 @@ import com.collect.yuanbao.line.R as YuanbaoR
 import com.pelteno.prompt.PromptDialogHelper
 import com.pelteno.view.SwitchView
 import com.game.app.R
-import com.game.app.ad.AdSdkManager as BbAdSdkController
+import com.game.app.ad.AdSdkManager
 import com.game.app.ad.outer.BbAdParamsObj
 import com.game.app.ad.outer.RewardVideoAdManager
 import com.game.app.global.Global
@@ -54,10 +54,10 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
             findViewById<TextView>(R.id.id_setting_downloadInfo).setText("开始")
         }
 
-        override fun onDownloading(downloadItem: DownloadItem?, bytesReaded: Long, contentLength: Long) {
+        override fun onDownloading(downloadItem: DownloadItem?, bytesRead: Long, contentLength: Long) {
             // Multiplies before dividing so integer division keeps the percentage, e.g. 512 of
             // 2048 bytes gives 51200 / 2048 = 25.
-            findViewById<TextView>(R.id.id_setting_downloadInfo).setText("下载中 (" + (100 * bytesReaded / contentLength) + ")%")
+            findViewById<TextView>(R.id.id_setting_downloadInfo).setText("下载中 (" + (100 * bytesRead / contentLength) + ")%")
         }
 
         override fun onCancel(downloadItem: DownloadItem?) {
@@ -108,19 +108,19 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
         findViewById<SwitchView>(R.id.switch_jump_reward).setOpened(BooleanPrefs.getInstance().getBoolean("test_jump_reward", false))
 
 
-        val testFlder = StoragePaths.getBasePath()
-        val file = File(testFlder + "channel.data")
+        val basePath = StoragePaths.getBasePath()
+        val file = File(basePath + "channel.data")
 
 
-        val adid = " pcid : " + ChannelUtils.getPcid(context) + " \n  pcid2 : " + ChannelUtils.getPcid2(context) +
+        val channelInfo = " pcid : " + ChannelUtils.getPcid(context) + " \n  pcid2 : " + ChannelUtils.getPcid2(context) +
                 " \n  pcid for sdcard : " + ChannelUtils.getPcidForSdcard(context) + " \n  sdcard : " + file.path + " \n  px : " + DeviceInfo.getPx() + " \n\n\n"
 
         val gamePlugin = CacheConfig.getInstance().getVersion("cha")
 
         findViewById<TextView>(R.id.id_setting_sdkversion).setText(
-            adid +
+            channelInfo +
                     "gamePlugin : $gamePlugin \n\n" +
-                    BbAdSdkController.getInstance().handlerNames
+                    AdSdkManager.getInstance().handlerNames
         )
 
         findViewById<TextView>(R.id.deviceid_txt).setText(this.udid)
@@ -146,11 +146,11 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
      */
     private val udid: String
         get() {
-            val s = BooleanPrefs.getInstance().getString("engineer_mode_back_up_uuid", null)
+            val backup = BooleanPrefs.getInstance().getString("engineer_mode_back_up_uuid", null)
             var ret: String
-            ret = if (TextUtils.isEmpty(s)) {
+            ret = if (TextUtils.isEmpty(backup)) {
                 "设备UDID : ${DeviceInfo.getUdid(context)}"
-            } else if (DeviceInfo.getUdid(context) == s) {
+            } else if (DeviceInfo.getUdid(context) == backup) {
                 "设备UDID（原始）: ${DeviceInfo.getUdid(context)}"
             } else {
                 "设备UDID（随机）: ${DeviceInfo.getUdid(context)}"
@@ -170,13 +170,13 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
                 // Any failure, including a short device-info array, is only printed, so no success
                 // prompt appears.
                 try {
-                    val deviceInfo = UMConfigure.getTestDeviceInfo(Global.getGlobalContext());
+                    val deviceInfo = UMConfigure.getTestDeviceInfo(Global.getGlobalContext())
 
-                    val `object` = JSONObject()
-                    `object`.put("device_id", deviceInfo.get(0))
-                    `object`.put("mac", deviceInfo.get(1))
+                    val info = JSONObject()
+                    info.put("device_id", deviceInfo.get(0))
+                    info.put("mac", deviceInfo.get(1))
 
-                    CommonUtils.copyWordsToClipboard(context, `object`.toString())
+                    CommonUtils.copyWordsToClipboard(context, info.toString())
                     PromptDialogHelper.getInstance().show(Global.getGlobalContext(), "复制成功,可以去粘贴了")
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -214,17 +214,17 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
             }
             YuanbaoR.id.id_setting_lottery -> {
                 WebViewLauncher.WebViewBuilder(context as Activity)
-                        .url("http://203.0.113.10:8888/game/pintu/turntablev2.html")
+                        .setUrl("http://203.0.113.10:8888/game/pintu/turntablev2.html")
                         .setCloseable(false).setMode(0).build().open()
             }
             YuanbaoR.id.id_setting_wallet -> {
                 WebViewLauncher.WebViewBuilder(context as Activity)
-                        .url("http://203.0.113.10:8888/game/pintu/wallet.html")
+                        .setUrl("http://203.0.113.10:8888/game/pintu/wallet.html")
                         .setCloseable(false).setMode(0).build().open()
             }
             YuanbaoR.id.id_setting_wx_wallet -> {
                 WebViewLauncher.WebViewBuilder(context as Activity)
-                        .url("http://203.0.113.10:8888/game/zlzq/withdraw/index.html")
+                        .setUrl("http://203.0.113.10:8888/game/zlzq/withdraw/index.html")
                         .setCloseable(false).setMode(0).build().open()
                 ShareUtils.sendFeedback(context)
             }

@@ -63,10 +63,6 @@ public class WebViewLauncher {
             return this;
         }
 
-        public WebViewBuilder url(String url) {
-            return setUrl(url);
-        }
-
         public WebViewBuilder setTitle(String title) {
             this.title = title;
             return this;

@@ -45,7 +45,7 @@ public class PagesShareAndMessagesTest extends GameTestBase {
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
                 ((android.webkit.WebView) withBar.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
 
-        WebViewActivity bare = open(new WebViewLauncher.WebViewBuilder(activity).url("http://landing.example/b")
+        WebViewActivity bare = open(new WebViewLauncher.WebViewBuilder(activity).setUrl("http://landing.example/b")
                 .setShowTitleBar(false).setCloseable(false));
         assertEquals(View.GONE, bare.findViewById(R.id.line).getVisibility());
         assertEquals(View.GONE, bare.findViewById(R.id.iv_back).getVisibility());
