@@ -1,11 +1,11 @@
 package download;
 
-import cache.EventBus2;
+import cache.DownloadEventBus;
 
 /**
  * Installs a fetched item: {@link #prepareDirectory()} before its file is written, then
  * {@link #extract()} once it is in place. The result reaches the task's listener and
- * {@link EventBus2}.
+ * {@link DownloadEventBus}.
  */
 public abstract class Task<T extends DownloadItem> {
 
@@ -27,7 +27,7 @@ public abstract class Task<T extends DownloadItem> {
     /** Installs the file already at the item's path; 0 when installed, else the error code. */
     public int extract() {
         int result = unzipAndInstall();
-        for (DownloadListener target : new DownloadListener[]{listener, EventBus2.getInstance()}) {
+        for (DownloadListener target : new DownloadListener[]{listener, DownloadEventBus.getInstance()}) {
             if (target == null) {
                 continue;
             }

@@ -30,7 +30,7 @@ import com.game.app.permission.PermissionForceImeiActivity;
 import com.game.app.request.AdRequestManager;
 import com.game.app.splash.SplashManager;
 import com.game.app.user.UserCenterActivity;
-import com.game.app.util.AppUtils2;
+import com.game.app.util.AppStatusUtils;
 import com.game.app.util.FirstInstallUtils;
 import com.game.app.util.ShareUtils;
 import com.game.app.webview.WebViewLauncher;
@@ -271,7 +271,7 @@ public abstract class BaseMainActivity extends AppActivity {
                     returnData = isNewUser;
                     DebugLog.e("BaseMainActivity","isNewUser : "+isNewUser);
                 } else if (TextUtils.equals(adShowName, "checkoutInstallWithPName")) {
-                    boolean installed = AppUtils2.isAppInstalled(GlobalContext.getContext(),object.optString("pname"));
+                    boolean installed = AppStatusUtils.isAppInstalled(GlobalContext.getContext(),object.optString("pname"));
                     if (installed) {
                         returnData = "1" ;
                     } else {

@@ -16,7 +16,7 @@ import com.game.app.deliver.EventUploader;
 import com.game.app.extra.ExtraInitializer;
 import com.game.app.extra.NetworkConnectChangedReceiver;
 import com.game.app.global.GlobalContext;
-import com.game.app.push.CWPushView;
+import com.game.app.push.CWPushManager;
 import com.game.app.push.local.LocalMessageService;
 import com.game.app.update.ApkFileHelper;
 import com.game.app.util.ChannelUtils;
@@ -161,7 +161,7 @@ public class GameShellApplication extends Application {
             initThirdPartySdks(this);
         }
 
-        CWPushView.initPush(GlobalContext.getAppContext());
+        CWPushManager.initPush(GlobalContext.getAppContext());
     }
 
     void initThirdPartySdks(Application application) {

@@ -2,7 +2,7 @@ package com.game.app.deliver;
 
 import android.support.v4.util.ArrayMap;
 
-import com.game.app.push.CWPushView;
+import com.game.app.push.CWPushManager;
 import com.game.component.third.net.bb.BbNetPublicParams;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class AppLifeStatistics implements AppConstants {
         }
 
 
-        CWPushView.onAppStart();
+        CWPushManager.onAppStart();
     }
 
 
@@ -157,7 +157,7 @@ public class AppLifeStatistics implements AppConstants {
             // Zeroing lets the next enterApp proceed and makes repeat exits return early.
             exitTime = 0;
 
-            CWPushView.onAppExit();
+            CWPushManager.onAppExit();
         }
     }
 

@@ -24,7 +24,7 @@ import com.game.app.util.ShareUtils
 import com.game.app.webview.WebViewLauncher
 import com.umeng.commonsdk.UMConfigure
 import cache.CacheConfig
-import cache.EventBus2
+import cache.DownloadEventBus
 import crash.CrashReportSwitch
 import core.AppContext
 import common.BooleanPrefs
@@ -131,12 +131,12 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
                 "SHA256 : \n${CommonUtils.getSHA256(Global.getGlobalContext())}")
         // Registered last, after every view exists; unregistered in onDetachedFromWindow so the
         // bus does not keep updating a detached view.
-        EventBus2.getInstance().register(downloadListener)
+        DownloadEventBus.getInstance().register(downloadListener)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EventBus2.getInstance().unregister(downloadListener)
+        DownloadEventBus.getInstance().unregister(downloadListener)
     }
 
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.commonbusiness.v1.db.model.NotificationMessage;
 import com.game.app.global.GlobalContext;
 import com.game.app.global.GlobalPrefs;
-import com.game.app.util.AppUtils2;
+import com.game.app.util.AppStatusUtils;
 
 import device.GameTypeChecks;
 
@@ -74,11 +74,11 @@ public class LocalMessageService extends IntentService {
         }
 
         if (DebugLog.isDebug()) {
-            DebugLog.e(TAG, AppUtils2.isBlocked(GlobalContext.getContext()) + " == " + lastTime +
+            DebugLog.e(TAG, AppStatusUtils.isBlocked(GlobalContext.getContext()) + " == " + lastTime +
                     " onHandleIntent : " + (currentTime - lastTime) + " dayGap : " + dayGap + " showCount: " + showCount);
         }
         // At most 8 shows per day are allowed.
-        if (!AppUtils2.isBlocked(GlobalContext.getContext()) && showCount < 8) {
+        if (!AppStatusUtils.isBlocked(GlobalContext.getContext()) && showCount < 8) {
             NotificationMessage message = new NotificationMessage();
 
             long spaceTime =

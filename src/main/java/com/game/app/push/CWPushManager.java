@@ -10,9 +10,9 @@ import java.util.Collections;
 /**
  * The push service: registers the device and tells it when the app comes and goes.
  */
-public final class CWPushView {
+public final class CWPushManager {
 
-    private CWPushView() {
+    private CWPushManager() {
     }
 
     public static void initPush(Context context) {

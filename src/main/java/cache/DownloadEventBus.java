@@ -10,16 +10,16 @@ import video.game.commom.lab.thread.UIHandlerUtils;
 /**
  * Hands plugin download and install events to every registered listener, on the main thread.
  */
-public final class EventBus2 implements DownloadListener {
+public final class DownloadEventBus implements DownloadListener {
 
-    private static final EventBus2 INSTANCE = new EventBus2();
+    private static final DownloadEventBus INSTANCE = new DownloadEventBus();
 
     private final CopyOnWriteArrayList<DownloadListener> listeners = new CopyOnWriteArrayList<>();
 
-    private EventBus2() {
+    private DownloadEventBus() {
     }
 
-    public static EventBus2 getInstance() {
+    public static DownloadEventBus getInstance() {
         return INSTANCE;
     }
 

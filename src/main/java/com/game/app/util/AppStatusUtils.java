@@ -8,9 +8,9 @@ import video.game.commom.lab.system.AppUtils;
 /**
  * App checks the game screen and the local messages use.
  */
-public final class AppUtils2 {
+public final class AppStatusUtils {
 
-    private AppUtils2() {
+    private AppStatusUtils() {
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {
