@@ -120,28 +120,28 @@ public abstract class GameTypeChecks {
     /**
      * No ads: a game type this build doesn't know.
      */
-    public static boolean isFeatureAEnabled() {
+    public static boolean isAdFreeMode() {
         return isUnknown();
     }
 
     /**
      * Ads through the TopOn mediation SDK: the special games.
      */
-    public static boolean isFeatureBEnabled() {
+    public static boolean isTopOnAdMode() {
         return isSpecialGame();
     }
 
     /**
      * Ads straight from the TT network: the puzzle games.
      */
-    public static boolean isFeatureCDisabled() {
+    public static boolean isTTAdMode() {
         return isWzpintuGroup();
     }
 
     /**
      * The user (login) module: the special games.
      */
-    public static boolean isFeatureDEnabled() {
+    public static boolean isUserModuleEnabled() {
         return isSpecialGame();
     }
 

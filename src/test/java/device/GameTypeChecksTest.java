@@ -10,10 +10,10 @@ public class GameTypeChecksTest {
     @Test
     public void thisGameUsesTopOnAdsAndTheUserModule() {
         assertTrue(GameTypeChecks.isSpecialGame());
-        assertTrue(GameTypeChecks.isFeatureBEnabled());
-        assertTrue(GameTypeChecks.isFeatureDEnabled());
-        assertFalse(GameTypeChecks.isFeatureAEnabled());
-        assertFalse(GameTypeChecks.isFeatureCDisabled());
+        assertTrue(GameTypeChecks.isTopOnAdMode());
+        assertTrue(GameTypeChecks.isUserModuleEnabled());
+        assertFalse(GameTypeChecks.isAdFreeMode());
+        assertFalse(GameTypeChecks.isTTAdMode());
         assertFalse(GameTypeChecks.isGdtActionOn());
         assertFalse(GameTypeChecks.isZlyqActionOn() || GameTypeChecks.isZlyqActionAltOn());
     }

@@ -148,7 +148,7 @@ public abstract class BaseMainActivity extends AppActivity {
 
         // With the user module off, the raw data goes straight back through handleLoginResult, so
         // the script still gets a reply.
-        if (!GameTypeChecks.isFeatureDEnabled()) {
+        if (!GameTypeChecks.isUserModuleEnabled()) {
             handleLoginResult(data);
             PromptDialogHelper.getInstance().show(GlobalContext.getContext(),"用户模块未打开");
         } else {
@@ -605,7 +605,7 @@ public abstract class BaseMainActivity extends AppActivity {
         if (PrefsStore.getInstance().getBoolean("user_protocol_show",false)) {
             return;
         }
-        if (GameTypeChecks.isFeatureBEnabled() || GameTypeChecks.isFeatureCDisabled()) {
+        if (GameTypeChecks.isTopOnAdMode() || GameTypeChecks.isTTAdMode()) {
             return;
         }
         PrefsStore.getInstance().putBoolean("user_protocol_show",true);

@@ -29,11 +29,11 @@ public class AdSdkManager {
     }
 
     public AdSdkManager() {
-        if (GameTypeChecks.isFeatureBEnabled()) {
+        if (GameTypeChecks.isTopOnAdMode()) {
             handlers.add(new TopOnAdAdapter());
         }
 
-        if (GameTypeChecks.isFeatureCDisabled()) {
+        if (GameTypeChecks.isTTAdMode()) {
             handlers.add(new MttAdAdapter());
         }
     }

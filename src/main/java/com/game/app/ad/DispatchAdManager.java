@@ -50,7 +50,7 @@ public class DispatchAdManager implements View.OnClickListener {
         this.floatContainer = floatContainer;
         this.closeIcon = closeIcon;
         this.closeIcon.setOnClickListener(this);
-        if (GameTypeChecks.isFeatureBEnabled()) {
+        if (GameTypeChecks.isTopOnAdMode()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) nativeContainer.getLayoutParams();
             params.removeRule(RelativeLayout.CENTER_IN_PARENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -59,7 +59,7 @@ public class DispatchAdManager implements View.OnClickListener {
             params.bottomMargin = (int)activity.getResources().getDimension(R.dimen.margin_10);
             nativeContainer.setLayoutParams(params);
             requestAndShowAd(301);
-        } else if (!GameTypeChecks.isFeatureCDisabled()) {
+        } else if (!GameTypeChecks.isTTAdMode()) {
             requestNativeAds(301);
             requestInteractionAds(501);
             requestFloatAds(601);
@@ -118,9 +118,9 @@ public class DispatchAdManager implements View.OnClickListener {
             PromptDialogHelper.getInstance().show(GlobalContext.getContext(), "");
         }
 
-        if (GameTypeChecks.isFeatureBEnabled()) {
+        if (GameTypeChecks.isTopOnAdMode()) {
             requestAndShowAd(301);
-        } else if (!GameTypeChecks.isFeatureCDisabled()) {
+        } else if (!GameTypeChecks.isTTAdMode()) {
             requestNativeAds(params.getPosId());
         }
     }

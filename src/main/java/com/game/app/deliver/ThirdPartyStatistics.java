@@ -281,7 +281,7 @@ public class ThirdPartyStatistics {
      * below is missed.
      */
     public static void onRewardAdShown(BbAdParamsObj mAdParamsObj, ThridSdkAdBean adBean) {
-        if (GameTypeChecks.isFeatureBEnabled() || GameTypeChecks.isFeatureCDisabled()) {
+        if (GameTypeChecks.isTopOnAdMode() || GameTypeChecks.isTTAdMode()) {
             float ecpm = 0.0F;
             try {
                 ecpm = Float.parseFloat((String) adBean.getParams().get("af_revenue"));

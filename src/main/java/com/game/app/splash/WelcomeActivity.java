@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
         ThirdPartyStatistics.recordAppStart();
         resetGlobalConfig(1);
 
-        if (GameTypeChecks.isFeatureBEnabled() || GameTypeChecks.isFeatureCDisabled()) {
+        if (GameTypeChecks.isTopOnAdMode() || GameTypeChecks.isTTAdMode()) {
             if(ProtocolDialogHelper.showProtocolDialog(this, handler)) {
                 return;
             }

@@ -130,9 +130,9 @@ public class RewardVideoAdManager {
 
     public void requestRewardVideoAd(Activity activity, BbAdParamsObj params, AdRewardCallback callback) {
 
-        // Ads are requested only outside the test environment and when feature A is off, feature B
-        // is on or feature C is disabled; otherwise the caller is told success and close at once.
-        if (!EnvFlags.isTestEnv() && (!GameTypeChecks.isFeatureAEnabled() || GameTypeChecks.isFeatureBEnabled() || GameTypeChecks.isFeatureCDisabled())) {
+        // Ads are requested only outside the test environment and when the game type is known or
+        // the TopOn or TT ad mode is on; otherwise the caller is told success and close at once.
+        if (!EnvFlags.isTestEnv() && (!GameTypeChecks.isAdFreeMode() || GameTypeChecks.isTopOnAdMode() || GameTypeChecks.isTTAdMode())) {
 
             // Calls within 200 ms of the last accepted one are dropped with no callback, e.g. last
             // at 10,000 ms and now 10,150 ms gives a gap of 150. A gap of 0 or less passes, and
@@ -172,7 +172,7 @@ public class RewardVideoAdManager {
 
             // These modes skip the permission check. With the permission granted, only the status
             // is reported and no request is started here.
-            if (GameTypeChecks.isFeatureBEnabled() || GameTypeChecks.isFeatureCDisabled()) {
+            if (GameTypeChecks.isTopOnAdMode() || GameTypeChecks.isTTAdMode()) {
                 requestAd(STATUS_SDK_SKIP);
             } else {
                 boolean checkPermission = PermissionForceImeiActivity.checkPermission(activity, PermissionForceImeiActivity.PERMISSION);
@@ -215,7 +215,7 @@ public class RewardVideoAdManager {
             int adDelayTime = GlobalPrefs.getInstance().getInt("bobo_game_reward_video_ad_delay_time_b", 8000);
             handler.sendEmptyMessageDelayed(MSG_TIMEOUT, adDelayTime);
 
-            if (GameTypeChecks.isFeatureBEnabled()) {
+            if (GameTypeChecks.isTopOnAdMode()) {
                 List<AdRecord> adList = new ArrayList<>();
                 // Show type 1000 selects the reward config, any other value the full-screen one;
                 // each mode yields a single-entry list.
@@ -227,7 +227,7 @@ public class RewardVideoAdManager {
                     adList.add(sdkReward);
                 }
                 handleAdList(adList, null);
-            } else if (GameTypeChecks.isFeatureCDisabled()) {
+            } else if (GameTypeChecks.isTTAdMode()) {
                 List<AdRecord> adList = new ArrayList<>();
                 if (adParams.getShowAdType() == 1000) {
                     AdRecord sdkReward = AdConfigFactory.buildTTRewardConfig(adParams);
@@ -253,11 +253,11 @@ public class RewardVideoAdManager {
     }
 
     /**
-     * Builds configs from the params of the latest request. In feature B mode the full-screen
-     * config is added only when beforeRequest is false; in feature C mode both are always added.
+     * Builds configs from the params of the latest request. In the TopOn ad mode the full-screen
+     * config is added only when beforeRequest is false; in the TT ad mode both are always added.
      */
     public void preloadAds(Activity activity, boolean beforeRequest) {
-        if (GameTypeChecks.isFeatureBEnabled()) {
+        if (GameTypeChecks.isTopOnAdMode()) {
             List<AdRecord> adList = new ArrayList<>();
             AdRecord sdkReward = AdConfigFactory.buildTopOnRewardConfig(adParams);
             adList.add(sdkReward);
@@ -266,7 +266,7 @@ public class RewardVideoAdManager {
                 adList.add(sdkReward);
             }
             AdSdkManager.getInstance().preloadRewardAds(activity, adList, sdkAdListener);
-        } else if (GameTypeChecks.isFeatureCDisabled()) {
+        } else if (GameTypeChecks.isTTAdMode()) {
             List<AdRecord> adList = new ArrayList<>();
             AdRecord sdkReward = AdConfigFactory.buildTTRewardConfig(adParams);
             adList.add(sdkReward);

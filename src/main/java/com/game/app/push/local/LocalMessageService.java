@@ -58,7 +58,7 @@ public class LocalMessageService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (GameTypeChecks.isFeatureBEnabled() || GameTypeChecks.isFeatureCDisabled()) {
+        if (GameTypeChecks.isTopOnAdMode() || GameTypeChecks.isTTAdMode()) {
             return;
         }
         // Times here are epoch seconds; a missing exit time defaults to now, giving zero elapsed
