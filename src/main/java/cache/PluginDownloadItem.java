@@ -26,8 +26,8 @@ public class PluginDownloadItem extends DownloadItem {
     public String getSavePath() {
         File itemsDir = PluginStorage.getPluginDir(AppContext.getContext());
         // <pluginDir>/<name>/<versionCode>/<name>.zip
-        File dirtory = new File(itemsDir, name + File.separator + versionCode + File.separator);
-        return dirtory.getPath() + File.separator + name + ".zip";
+        File directory = new File(itemsDir, name + File.separator + versionCode + File.separator);
+        return directory.getPath() + File.separator + name + ".zip";
     }
 
     public static class Builder {

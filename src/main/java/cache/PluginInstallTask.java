@@ -44,16 +44,16 @@ public class PluginInstallTask extends Task<PluginDownloadItem> {
             FileUtils.deleteFile(zipFile);
             File indexFile = findIndexHtml(saveDir);
             if (indexFile != null && indexFile.exists()) {
-                String oldPath = CacheConfig.getInstance().getPluginPath(((PluginDownloadItem) item).getName());
-                CacheConfig.getInstance().setLastPluginPath( ((PluginDownloadItem) item).getName(), oldPath);
-                CacheConfig.getInstance().setPluginVersion( ((PluginDownloadItem) item).getName(), ((PluginDownloadItem) item).getVersionCode());
-                CacheConfig.getInstance().setPluginPath( ((PluginDownloadItem) item).getName(), indexFile.getPath());
+                String oldPath = CacheConfig.getInstance().getPluginPath(item.getName());
+                CacheConfig.getInstance().setLastPluginPath( item.getName(), oldPath);
+                CacheConfig.getInstance().setPluginVersion( item.getName(), item.getVersionCode());
+                CacheConfig.getInstance().setPluginPath( item.getName(), indexFile.getPath());
                 errCode = 0;
             } else {
                 errCode = 101;
             }
         } else {
-            ((PluginDownloadItem) item).deleteSaveFile();
+            item.deleteSaveFile();
             errCode = 101;
         }
 
@@ -63,14 +63,14 @@ public class PluginInstallTask extends Task<PluginDownloadItem> {
     private boolean checkMd5(String filePath) {
         boolean check = false;
         String md5 = Md5Utils.getFileMD5(filePath);
-        if(TextUtils.equals(md5,(( PluginDownloadItem) item).getMd5())){
+        if(TextUtils.equals(md5,item.getMd5())){
             check = true;
             if (DebugLog.isDebug()) {
-                DebugLog.i(tag, "file md5 check ok: " + ((PluginDownloadItem) item).getMd5() + " ->  " + md5);
+                DebugLog.i(tag, "file md5 check ok: " + item.getMd5() + " ->  " + md5);
             }
         }else {
             if (DebugLog.isDebug()) {
-                DebugLog.e(tag, "file md5 check fail: " + ((PluginDownloadItem) item).getMd5() + " ->  " + md5);
+                DebugLog.e(tag, "file md5 check fail: " + item.getMd5() + " ->  " + md5);
             }
         }
 
