@@ -68,7 +68,7 @@ public class DownLoadAppLike implements AppComponent, DownloadManager2 {
         actions.addAction(ACTION_PAUSE);
         actions.addAction(ACTION_RESUME);
         actions.addAction(ACTION_INSTALL);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(receiver, packages, Context.RECEIVER_EXPORTED);
             application.registerReceiver(receiver, actions, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -49,7 +49,7 @@ public class ProtocolDialogHelper {
             CommonDialogBuilder dialogBuilder=new CommonDialogBuilder(activity.getSupportFragmentManager());
             // The dialog is 75% of the screen width, e.g. 1080 px gives 810.
             int width= (int) (SystemProperty.getScreenWidth(GlobalContext.getAppContext()) * 0.75f);
-            CommonDialogFragment mDialog=dialogBuilder.setLayoutId(R.layout.bb_permission_guide_tips_new)
+            CommonDialogFragment protocolDialog=dialogBuilder.setLayoutId(R.layout.bb_permission_guide_tips_new)
                     .setWidth(width).setDimAmount(0.6f).setCancelable(false).setAnimStyle(R.style.dialog_enter_exit_anim)
                     .setClickViewIds(R.id.tv_btn,
                         R.id.tv_cancel,
@@ -100,7 +100,7 @@ public class ProtocolDialogHelper {
                 return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0;
             }).build();
 
-            mDialog.showDialog();
+            protocolDialog.showDialog();
             isShowed = true;
             // Codes reported by this dialog are 1 shown, 2 agree, 3 disagree, 4 privacy link, 5
             // service link.
