@@ -11,7 +11,7 @@ import android.view.View;
 import java.util.List;
 import java.util.Map;
 
-import lv.b_2;
+import lv.UserCustomData;
 
 /**
  * 广告助理，提供广告渲染接口
@@ -110,9 +110,9 @@ public interface ThirdSdkAdAssistant {
 
         //初始化字符串
         public void setUser_custom_data() {
-            // The value always comes from b_2.a() and never from the caller, so every call may
-            // replace what was stored before.
-            this.user_custom_data =  b_2.a();
+            // The value always comes from UserCustomData.create() and never from the caller, so
+            // every call may replace what was stored before.
+            this.user_custom_data =  UserCustomData.create();
         }
 
 

@@ -6,12 +6,12 @@ import core.DeviceInfo;
 /**
  * Makes the custom data an ad request carries: who asked and when, as {@code <udid>_<millis>}.
  */
-public final class b_2 {
+public final class UserCustomData {
 
-    private b_2() {
+    private UserCustomData() {
     }
 
-    public static String a() {
+    public static String create() {
         return DeviceInfo.getUdid(AppContext.getContext()) + "_" + System.currentTimeMillis();
     }
 }
