@@ -51,7 +51,7 @@ public class InterstitialAdManager {
      * Each event is posted to the main thread, and the callback field is read when the post runs.
      * A callback replaced or cleared in between receives or drops the event accordingly.
      */
-    private ads.interstitial.ExtendedInterstitialCallback innerListener = new ads.interstitial.ExtendedInterstitialCallback() {
+    private ExtendedInterstitialCallback innerListener = new ExtendedInterstitialCallback() {
         @Override
         public final void onAdReadyCached(AdInfo adInfo, boolean success) {
             SdkManager.getInstance().runOnMainThread(new Runnable() {
@@ -59,8 +59,8 @@ public class InterstitialAdManager {
                 public final void run() {
                     // Only callbacks that implement the extended interface get cache-ready
                     // notices; plain callbacks never see them.
-                    if (callback != null && callback instanceof ads.interstitial.ExtendedInterstitialCallback) {
-                        ((ads.interstitial.ExtendedInterstitialCallback) callback).onAdReadyCached(adInfo, success);
+                    if (callback != null && callback instanceof ExtendedInterstitialCallback) {
+                        ((ExtendedInterstitialCallback) callback).onAdReadyCached(adInfo, success);
                     }
                 }
             });

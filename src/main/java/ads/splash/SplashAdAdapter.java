@@ -61,16 +61,16 @@ public final class SplashAdAdapter extends d_2 {
      * failure or timeout.
      */
     @Override
-    public final void a(g_2 params0) {
-        SplashRequestParams params = (SplashRequestParams) params0;
+    public final void a(g_2 requestInfo) {
+        SplashRequestParams params = (SplashRequestParams) requestInfo;
         if (params.listener != null) {
             params.listener.cancelAndNotify();
         }
     }
 
     @Override
-    public final void a(g_2 params0, AdErrorInfo adError) {
-        SplashRequestParams params = (SplashRequestParams) params0;
+    public final void a(g_2 requestInfo, AdErrorInfo adError) {
+        SplashRequestParams params = (SplashRequestParams) requestInfo;
         if (params.listener != null) {
             params.listener.cancelAndFail(adError);
         }
@@ -79,15 +79,15 @@ public final class SplashAdAdapter extends d_2 {
     SplashFetcher offerHolder;
 
     @Override
-    public final void a(String s, g_2 params0) {
-        SplashRequestParams params = (SplashRequestParams) params0;
+    public final void a(String placementId, g_2 requestInfo) {
+        SplashRequestParams params = (SplashRequestParams) requestInfo;
         // Requires params.listener to be non-null.
-        params.listener.setPlacementId(s);
+        params.listener.setPlacementId(placementId);
     }
 
     @Override
-    public final boolean a(String bundleId, String unitId, g_2 params0) {
-        SplashRequestParams params = (SplashRequestParams) params0;
+    public final boolean a(String bundleId, String unitId, g_2 requestInfo) {
+        SplashRequestParams params = (SplashRequestParams) requestInfo;
         // Each start replaces the previous fetcher, so only the latest request's cached ad is
         // peeked and shown.
         offerHolder = new SplashFetcher(b);
@@ -96,8 +96,8 @@ public final class SplashAdAdapter extends d_2 {
     }
 
     @Override
-    public final f_2 b(g_2 params0) {
-        SplashRequestParams params = (SplashRequestParams) params0;
+    public final f_2 b(g_2 requestInfo) {
+        SplashRequestParams params = (SplashRequestParams) requestInfo;
         SplashOffer offer = new SplashOffer(params.context);
         offer.fetchTimeout = params.timeoutMillis;
         offer.timeoutListener = params.listener;

@@ -142,7 +142,7 @@ public interface ThridSdkAdBean {
 
     String getAdLogoUrl();
 
-    void setPid(String s);
+    void setPid(String pid);
 
     String getBrandName();
 

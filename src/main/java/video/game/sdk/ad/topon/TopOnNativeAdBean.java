@@ -109,8 +109,8 @@ public class TopOnNativeAdBean extends AbsThridSdkAdBean {
             }
 
             @Override
-            public void a(ATNativeAdView anyThinkNativeAdView, int i) {
-                AppLogger.log(tag, "native ad onAdVideoProgress:" + i);
+            public void a(ATNativeAdView anyThinkNativeAdView, int progress) {
+                AppLogger.log(tag, "native ad onAdVideoProgress:" + progress);
 
             }
         });

@@ -166,8 +166,8 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
             listener.onRewardVerify(rewardVideoAdBean, true, 0, null);
         }
         @Override
-        public void onAdResult(AdInfo adInfo, boolean b) {
-            AppLogger.info(TAG, "onDeeplinkCallback : " + b);
+        public void onAdResult(AdInfo adInfo, boolean result) {
+            AppLogger.info(TAG, "onDeeplinkCallback : " + result);
         }
     }
 
@@ -196,9 +196,9 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onAdReadyCached(AdInfo adInfo, boolean b) {
+        public void onAdReadyCached(AdInfo adInfo, boolean isCached) {
             if(AppLogger.isDebugEnabled()) {
-                AppLogger.e(TAG, "onDeeplinkCallback : " + b);
+                AppLogger.e(TAG, "onDeeplinkCallback : " + isCached);
             }
         }
 
@@ -389,9 +389,9 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onDeeplinkCallback(AdInfo adInfo, boolean b) {
+        public void onDeeplinkCallback(AdInfo adInfo, boolean success) {
             if (AppLogger.isDebugEnabled()) {
-                AppLogger.d(TAG, "SplashListener : onDeeplinkCallback " + b);
+                AppLogger.d(TAG, "SplashListener : onDeeplinkCallback " + success);
             }
         }
     }
@@ -744,12 +744,12 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
             // by AdConfig.widthRatio and cast to int, which truncates. For example, a 1080px
             // screen at density 3 gives 1080 - 60 * 2 = 960; with a ratio of 1.5, the height is
             // 640.
-            int dp2px = DisplayUtils.dip2px(activity, 20.0F);
-            int w = activity.getResources().getDisplayMetrics().widthPixels - dp2px * 2;
-            int h = (int) (w / AdConfig.widthRatio);
+            int margin = DisplayUtils.dip2px(activity, 20.0F);
+            int viewWidth = activity.getResources().getDisplayMetrics().widthPixels - margin * 2;
+            int viewHeight = (int) (viewWidth / AdConfig.widthRatio);
 
-            localExtra.put("key_width", w);
-            localExtra.put("key_height", h);
+            localExtra.put("key_width", viewWidth);
+            localExtra.put("key_height", viewHeight);
             nativeAd.setLocalExtra(localExtra);
             nativeAd.a();
 
@@ -882,9 +882,9 @@ public class TopOnSdkAdRequestImpl extends AbsThirdSdkAdRequestImpl {
         }
 
         @Override
-        public void onAdReadyCached(AdInfo adInfo, boolean b) {
+        public void onAdReadyCached(AdInfo adInfo, boolean isCached) {
             if(AppLogger.isDebugEnabled()) {
-                AppLogger.e(TAG, " onDeeplinkCallback : " + b);
+                AppLogger.e(TAG, " onDeeplinkCallback : " + isCached);
             }
         }
 
