@@ -12,22 +12,22 @@ public class MttAdAdapter extends AbstractThirdSdkAd {
 
     @Override
     protected int getRewardVideoPidType() {
-        return 1001;
+        return TYPE_TT_REWARD;
     }
 
     @Override
     protected int getFullScreenVideoPidType() {
-        return 1002;
+        return TYPE_TT_FULL;
     }
 
     @Override
     protected int getNativeExpressPidType() {
-        return 1004;
+        return TYPE_TT_NATIVE;
     }
 
     @Override
     protected int getSplashPidType() {
-        return 1005;
+        return TYPE_TT_SPLASH;
     }
 
     @Override

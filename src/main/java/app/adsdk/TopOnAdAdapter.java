@@ -13,32 +13,32 @@ public class TopOnAdAdapter extends AbstractThirdSdkAd {
 
     @Override
     protected int getRewardVideoPidType() {
-        return 2001;
+        return TYPE_TOPON_REWARD;
     }
 
     @Override
     protected int getFullScreenVideoPidType() {
-        return 2002;
+        return TYPE_TOPON_FULL;
     }
 
     @Override
     protected int getInterstitialPidType() {
-        return 2003;
+        return TYPE_TOPON_INTERSTITIAL;
     }
 
     @Override
     protected int getNativeExpressPidType() {
-        return 2004;
+        return TYPE_TOPON_NATIVE;
     }
 
     @Override
     protected int getBannerPidType() {
-        return 2006;
+        return TYPE_TOPON_EXPRESS;
     }
 
     @Override
     protected int getSplashPidType() {
-        return 2005;
+        return TYPE_TOPON_SPLASH;
     }
 
     @Override

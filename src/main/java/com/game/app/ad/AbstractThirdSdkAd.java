@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.commonbusiness.v1.db.model.AdRecord;
+import com.game.app.ad.outer.BbAdParamsObj;
 import com.lanveto.ad.ThirdSdkAdAssistant;
 import com.lanveto.ad.ThirdSdkAdRequestImpl;
 import com.lanveto.ad.ThridSdkAdBean;
@@ -168,7 +169,7 @@ public abstract class AbstractThirdSdkAd implements AdSdkProvider {
 
     @Override
     public int getAdTypeForPos(int showAdType) {
-        return showAdType == 1001 ? getFullScreenVideoPidType() : getRewardVideoPidType();
+        return showAdType == BbAdParamsObj.ParamsAdType_FullScreen ? getFullScreenVideoPidType() : getRewardVideoPidType();
     }
 
     @Override

@@ -219,7 +219,7 @@ public class RewardVideoAdManager {
                 List<AdRecord> adList = new ArrayList<>();
                 // Show type 1000 selects the reward config, any other value the full-screen one;
                 // each mode yields a single-entry list.
-                if (adParams.getShowAdType() == 1000) {
+                if (adParams.getShowAdType() == BbAdParamsObj.ParamsAdType_Reward) {
                     AdRecord sdkReward = AdConfigFactory.buildTopOnRewardConfig(adParams);
                     adList.add(sdkReward);
                 } else {
@@ -229,7 +229,7 @@ public class RewardVideoAdManager {
                 handleAdList(adList, null);
             } else if (GameTypeChecks.isTTAdMode()) {
                 List<AdRecord> adList = new ArrayList<>();
-                if (adParams.getShowAdType() == 1000) {
+                if (adParams.getShowAdType() == BbAdParamsObj.ParamsAdType_Reward) {
                     AdRecord sdkReward = AdConfigFactory.buildTTRewardConfig(adParams);
                     adList.add(sdkReward);
                 } else {
@@ -286,7 +286,7 @@ public class RewardVideoAdManager {
                 boolean success = false;
                 // Only show types 1000 and 1001 are attempted; any other type counts as a failure
                 // for every candidate.
-                if (adParams.getShowAdType() == 1000 || adParams.getShowAdType() == 1001) {
+                if (adParams.getShowAdType() == BbAdParamsObj.ParamsAdType_Reward || adParams.getShowAdType() == BbAdParamsObj.ParamsAdType_FullScreen) {
                     // API ads play in-app and need both main info and video info; anything else
                     // goes through the SDK.
                     if (TextUtils.equals(currentAd.getAds_access_method(), "api") && null != currentAd.getBbAdApi() && currentAd.getBbAdApi().getAdsMain() != null && currentAd.getBbAdApi().getVideoInfo() != null) {
