@@ -300,13 +300,13 @@ public abstract class BaseMainActivity extends AppActivity {
                                     ThirdPartyStatistics.applyServerData(object);
                                     break;
                                 case "showRewardAd":
-                                    BbAdParamsObj rewardParams = new BbAdParamsObj(adsPosId,1000);
+                                    BbAdParamsObj rewardParams = new BbAdParamsObj(adsPosId,BbAdParamsObj.ParamsAdType_Reward);
                                     rewardParams.setLocation(object.optString("location",""));
                                     rewardParams.setJsonParams(object.toString());
                                     RewardVideoAdManager.getInstance().requestRewardVideoAd(BaseMainActivity.this, rewardParams, adCallback);
                                     break;
                                 case "showFullAd":
-                                  BbAdParamsObj fullAdParams = new BbAdParamsObj(adsPosId,1001);
+                                  BbAdParamsObj fullAdParams = new BbAdParamsObj(adsPosId,BbAdParamsObj.ParamsAdType_FullScreen);
                                   fullAdParams.setLocation(object.optString("location",""));
                                   fullAdParams.setJsonParams(object.toString());
                                   RewardVideoAdManager.getInstance().requestRewardVideoAd(BaseMainActivity.this, fullAdParams, adCallback);
@@ -315,7 +315,7 @@ public abstract class BaseMainActivity extends AppActivity {
                                 // through the reward-video manager with the third type code and
                                 // sets no location, while the other goes through adManager.
                                 case "showInterstitalAd":
-                                    BbAdParamsObj rewardInterstitialParams = new BbAdParamsObj(adsPosId,1002);
+                                    BbAdParamsObj rewardInterstitialParams = new BbAdParamsObj(adsPosId,BbAdParamsObj.ParamsAdType_Interaction);
                                     rewardInterstitialParams.setJsonParams(object.toString());
                                     RewardVideoAdManager.getInstance().requestRewardVideoAd(BaseMainActivity.this, rewardInterstitialParams, adCallback);
                                     break;

@@ -186,7 +186,7 @@ class EngineerModelLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
                 // Empty or non-numeric input asks for no ad; the cast below requires the hosting
                 // context to be an Activity.
                 val showId = findViewById<EditText>(R.id.enginnner_reward_show_edittxt).getText().toString().toIntOrNull() ?: return
-                val bbAdParamsObj = BbAdParamsObj(showId, 1001)
+                val bbAdParamsObj = BbAdParamsObj(showId, BbAdParamsObj.ParamsAdType_FullScreen)
                 val rewardVideoAdManager = RewardVideoAdManager.getInstance()
                 rewardVideoAdManager.requestRewardVideoAd(context as Activity, bbAdParamsObj, null)
             }
