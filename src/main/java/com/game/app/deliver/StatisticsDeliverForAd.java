@@ -12,8 +12,8 @@ import com.game.component.third.net.callback.StringCallback;
 import com.game.component.third.net.model.NetException;
 import com.game.component.third.net.model.NetResponse;
 import com.game.component.third.net.request.GetRequest;
-import com.raizlabs.android.dbflow.sql.language.w_2;
-import com.raizlabs.android.dbflow.sql.language.x_2;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * 广告引流点事件发送
@@ -49,10 +49,10 @@ public class StatisticsDeliverForAd {
                 // Only replays of stored rows, those with a real id, delete their row on success.
                 if (id != -100) {
                     // 发送成功后删除本地记录
-                    x_2.a()
-                            .a(PendingDeliverModel.class)
-                            .a(new w_2[]{PendingDeliverModel_Table.id.b(Integer.valueOf(id))})
-                            .q();
+                    SQLite.delete()
+                            .from(PendingDeliverModel.class)
+                            .where(new SQLOperator[]{PendingDeliverModel_Table.id.eq(Integer.valueOf(id))})
+                            .execute();
                 }
             }
 
@@ -81,10 +81,10 @@ public class StatisticsDeliverForAd {
                 } else if (uuid == 1) {
                     // A failed replay updates the retryCount column of its row only when uuid is
                     // 1.
-                    x_2.a(PendingDeliverModel.class)
-                            .a(PendingDeliverModel_Table.retryCount.b(PendingDeliverModel_Table.retryCount.k(Integer.valueOf(1))))
-                            .a(new w_2[]{PendingDeliverModel_Table.id.b(Integer.valueOf(id))})
-                            .q();
+                    SQLite.update(PendingDeliverModel.class)
+                            .set(PendingDeliverModel_Table.retryCount.eq(PendingDeliverModel_Table.retryCount.plus(Integer.valueOf(1))))
+                            .where(new SQLOperator[]{PendingDeliverModel_Table.id.eq(Integer.valueOf(id))})
+                            .execute();
                 }
 
                 String errorCode = exception == null ? "" : exception.getErrorCode() + "";

@@ -12,7 +12,7 @@ public class Property<T> {
     }
 
     /** column = value */
-    public w_2 b(T value) {
+    public SQLOperator eq(T value) {
         return (sql, args) -> {
             sql.append(column).append(" = ?");
             args.add(value);
@@ -20,7 +20,7 @@ public class Property<T> {
     }
 
     /** column + value */
-    public w_2 k(T value) {
+    public SQLOperator plus(T value) {
         return (sql, args) -> {
             sql.append(column).append(" + ?");
             args.add(value);
@@ -28,7 +28,7 @@ public class Property<T> {
     }
 
     /** column = (expression) */
-    public w_2 b(w_2 expression) {
+    public SQLOperator eq(SQLOperator expression) {
         return (sql, args) -> {
             sql.append(column).append(" = ");
             expression.appendTo(sql, args);

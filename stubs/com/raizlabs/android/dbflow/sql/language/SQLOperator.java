@@ -6,7 +6,7 @@ package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 
-public interface w_2 {
+public interface SQLOperator {
 
     void appendTo(StringBuilder sql, List<Object> args);
 }

@@ -1,6 +1,7 @@
 /*
  * STAND-IN for the DBFlow database library: the start of a delete or an update.
- * x_2.a().a(Model.class).a(where...).q() deletes; x_2.a(Model.class).a(set).a(where...).q() updates.
+ * SQLite.delete().from(Model.class).where(...).execute() deletes;
+ * SQLite.update(Model.class).set(...).where(...).execute() updates.
  */
 package com.raizlabs.android.dbflow.sql.language;
 
@@ -9,26 +10,26 @@ import com.raizlabs.android.dbflow.structure.FlowStore;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class x_2 {
+public final class SQLite {
 
-    private x_2() {
+    private SQLite() {
     }
 
     /** A delete; its table comes next. */
-    public static Query a() {
+    public static Query delete() {
         return new Query(null, true);
     }
 
     /** An update of the model's table. */
-    public static Query a(Class<?> model) {
+    public static Query update(Class<?> model) {
         return new Query(model, false);
     }
 
     public static final class Query {
         private Class<?> model;
         private final boolean delete;
-        private final List<w_2> sets = new ArrayList<>();
-        private final List<w_2> conditions = new ArrayList<>();
+        private final List<SQLOperator> sets = new ArrayList<>();
+        private final List<SQLOperator> conditions = new ArrayList<>();
 
         Query(Class<?> model, boolean delete) {
             this.model = model;
@@ -36,27 +37,27 @@ public final class x_2 {
         }
 
         /** The table to delete from. */
-        public Query a(Class<?> table) {
+        public Query from(Class<?> table) {
             this.model = table;
             return this;
         }
 
         /** An assignment of the update. */
-        public Query a(w_2 set) {
+        public Query set(SQLOperator set) {
             sets.add(set);
             return this;
         }
 
         /** The conditions, all of which must hold. */
-        public Query a(w_2[] where) {
-            for (w_2 condition : where) {
+        public Query where(SQLOperator[] where) {
+            for (SQLOperator condition : where) {
                 conditions.add(condition);
             }
             return this;
         }
 
         /** Runs it. */
-        public void q() {
+        public void execute() {
             StringBuilder sql = new StringBuilder(delete ? "DELETE FROM " : "UPDATE ").append(FlowStore.table(model));
             List<Object> args = new ArrayList<>();
             if (!delete) {
