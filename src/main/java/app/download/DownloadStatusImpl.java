@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
+import com.commonbusiness.commponent.download.ApkDownloadManager;
 import com.commonbusiness.commponent.download.DownloadListener;
-import com.commonbusiness.commponent.download.DownloadManager2;
 import com.commonbusiness.commponent.download.DownloadProgressListener;
 import com.commonbusiness.commponent.download.DownloadStatus;
 import com.commonbusiness.commponent.download.DownloadTask;
@@ -52,7 +52,7 @@ public class DownloadStatusImpl implements DownloadListener {
      */
     @Override
     public void onDownloadFinished(Context context, DownloadTask task) {
-        DownloadManager2 downloadManager2 = (DownloadManager2) ServiceLocator.getInstance().getService("component.bobo.download");
+        ApkDownloadManager downloadManager = (ApkDownloadManager) ServiceLocator.getInstance().getService("component.bobo.download");
 
         boolean installed = false;
         String packageName = task.packageName;
@@ -63,15 +63,15 @@ public class DownloadStatusImpl implements DownloadListener {
             installed = AppUtils.install(context, apkPath);
         } else if (this.isInstallable(task.type)) {
             installed = AppUtils.install(context, apkPath);
-        } else if (downloadManager2 != null) {
-            downloadManager2.stopTask(task.id, 8888);
+        } else if (downloadManager != null) {
+            downloadManager.stopTask(task.id, 8888);
         }
 
         DownloadTask downloadTask = null;
         // The task is looked up again by package, and reporting needs its status to be FINISHED. A
         // task found some other way, or in another state, produces no report.
-        if (downloadManager2 != null) {
-            downloadTask = downloadManager2.findByPackage(packageName);
+        if (downloadManager != null) {
+            downloadTask = downloadManager.findByPackage(packageName);
         }
         if (downloadTask != null && downloadTask.status == DownloadStatus.FINISHED) {
             AdRecord record = downloadTask.getAdRecord();
@@ -98,10 +98,10 @@ public class DownloadStatusImpl implements DownloadListener {
         int reportCode = -1;
         if (TextUtils.isEmpty(id)) {
             if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
-                DownloadManager2 downloadManager2 = (DownloadManager2) ServiceLocator.getInstance().getService("component.bobo.download");
+                ApkDownloadManager downloadManager = (ApkDownloadManager) ServiceLocator.getInstance().getService("component.bobo.download");
                 DownloadTask downloadTask = null;
-                if (downloadManager2 != null) {
-                    downloadTask = downloadManager2.findByPackage(packageName);
+                if (downloadManager != null) {
+                    downloadTask = downloadManager.findByPackage(packageName);
                 }
                 if (downloadTask != null) {
                     try {
@@ -138,10 +138,10 @@ public class DownloadStatusImpl implements DownloadListener {
                 StatsReporter.getInstance().reportPackageEvent(packageName, actionType, apkChannel);
             }
         } else {
-            DownloadManager2 downloadManager2 = (DownloadManager2) ServiceLocator.getInstance().getService("component.bobo.download");
+            ApkDownloadManager downloadManager = (ApkDownloadManager) ServiceLocator.getInstance().getService("component.bobo.download");
             DownloadTask downloadTask = null;
-            if (downloadManager2 != null) {
-                downloadTask = downloadManager2.findById(id);
+            if (downloadManager != null) {
+                downloadTask = downloadManager.findById(id);
             }
             AdRecord record = null;
             if (downloadTask != null) {
@@ -164,8 +164,8 @@ public class DownloadStatusImpl implements DownloadListener {
                     if (success) {
                         reportCode = 303;
                     } else {
-                        if (downloadManager2 != null) {
-                            downloadManager2.stopTask(downloadTask.id, (DownloadProgressListener) null);
+                        if (downloadManager != null) {
+                            downloadManager.stopTask(downloadTask.id, (DownloadProgressListener) null);
                         }
                         RewardAdHandler.onInstallFailed(context, record, null);
                     }

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.commonbusiness.commponent.download.ApkDownloadManager;
 import com.commonbusiness.commponent.download.DownloadListenerHub;
-import com.commonbusiness.commponent.download.DownloadManager2;
 import com.commonbusiness.commponent.download.DownloadProgressListener;
 import com.commonbusiness.commponent.download.DownloadStatus;
 import com.commonbusiness.commponent.download.DownloadTask;
@@ -34,7 +34,7 @@ import video.game.commom.lab.thread.ThreadPools;
  * {@link DownloadListenerHub} when one is finished, and hands it the package broadcasts and the
  * download notification's actions.
  */
-public class DownLoadAppLike implements AppComponent, DownloadManager2 {
+public class DownLoadAppLike implements AppComponent, ApkDownloadManager {
 
     public static final String ACTION_PAUSE = "com.game.cplibrary.APK_DOWNLOAD_PAUSE";
     public static final String ACTION_RESUME = "com.game.cplibrary.APK_DOWNLOAD_RESUME";

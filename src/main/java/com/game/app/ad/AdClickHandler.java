@@ -6,7 +6,7 @@ import android.support.v4.util.SparseArrayCompat;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.commonbusiness.commponent.download.DownloadManager2;
+import com.commonbusiness.commponent.download.ApkDownloadManager;
 import com.commonbusiness.commponent.download.DownloadProgressListener;
 import com.commonbusiness.commponent.download.DownloadStatus;
 import com.commonbusiness.commponent.download.DownloadTask;
@@ -176,7 +176,7 @@ public class AdClickHandler {
                 return 304;
             }
 
-            DownloadManager2 manager = (DownloadManager2) ServiceLocator.getInstance().getService("component.bobo.download");
+            ApkDownloadManager manager = (ApkDownloadManager) ServiceLocator.getInstance().getService("component.bobo.download");
             if (manager != null) {
                 DownloadTask task = manager.findByPackage(appInfo.getAppPakcage());
 

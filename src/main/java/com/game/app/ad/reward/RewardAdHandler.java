@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.commonbusiness.commponent.download.DownloadManager2;
+import com.commonbusiness.commponent.download.ApkDownloadManager;
 import com.commonbusiness.commponent.download.DownloadProgressListener;
 import com.commonbusiness.commponent.download.DownloadStatus;
 import com.commonbusiness.commponent.download.DownloadTask;
@@ -31,8 +31,8 @@ public final class RewardAdHandler {
     private RewardAdHandler() {
     }
 
-    private static DownloadManager2 downloads() {
-        return (DownloadManager2) ServiceLocator.getInstance().getService("component.bobo.download");
+    private static ApkDownloadManager downloads() {
+        return (ApkDownloadManager) ServiceLocator.getInstance().getService("component.bobo.download");
     }
 
     private static String packageOf(AdRecord record) {
@@ -92,7 +92,7 @@ public final class RewardAdHandler {
             openApp(context, record);
             return STATE_INSTALLED;
         }
-        DownloadManager2 manager = downloads();
+        ApkDownloadManager manager = downloads();
         DownloadTask task = manager == null ? null : manager.findById(record.getApkDownloadId());
         if (task != null && task.status == DownloadStatus.FINISHED && AppUtils.install(context, task.getApkPath())) {
             return STATE_INSTALLING;
@@ -105,7 +105,7 @@ public final class RewardAdHandler {
 
     /** The downloaded APK could not be installed: it is dropped so the next click fetches it again. */
     public static void onInstallFailed(Context context, AdRecord record, Object reason) {
-        DownloadManager2 manager = downloads();
+        ApkDownloadManager manager = downloads();
         if (manager != null && record != null) {
             manager.stopTask(record.getApkDownloadId(), 0);
         }

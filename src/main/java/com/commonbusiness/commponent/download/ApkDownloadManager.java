@@ -5,7 +5,7 @@ import com.commonbusiness.v1.db.model.AdRecord;
 /**
  * The download component's service ("component.bobo.download").
  */
-public interface DownloadManager2 {
+public interface ApkDownloadManager {
 
     /** Starts (or finds) the download of an ad's APK. */
     DownloadTask startDownload(AdRecord record, DownloadProgressListener listener);
