@@ -11,7 +11,6 @@ import com.game.component.third.net.callback.JavaBeanCallback;
 import com.game.component.third.net.callback.StringCallback;
 import com.game.component.third.net.model.NetException;
 import com.game.component.third.net.model.NetResponse;
-import com.game.component.third.net.request.GetRequest;
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -43,7 +42,7 @@ public class StatisticsDeliverForAd {
             return;
         }
 
-        ((GetRequest) NetGo.get(baseUrl).requestType(1)).enqueue(new StringCallback() {
+        NetGo.get(baseUrl).requestType(1).enqueue(new StringCallback() {
             @Override
             public void onSuccess(NetResponse<String> response) {
                 // Only replays of stored rows, those with a real id, delete their row on success.
@@ -105,7 +104,7 @@ public class StatisticsDeliverForAd {
             return;
         }
 
-        ((GetRequest) ((GetRequest) NetGo.get(baseUrl).requestType(1)).tag(baseUrl)).enqueue(callback);
+        NetGo.get(baseUrl).requestType(1).tag(baseUrl).enqueue(callback);
     }
 
 }
