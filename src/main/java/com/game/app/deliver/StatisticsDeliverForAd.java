@@ -59,8 +59,8 @@ public class StatisticsDeliverForAd {
             public void onFailure(NetException exception) {
                 String url = baseUrl;
                 if (id == -100) {
-                    // Error code -1004 is never saved for retry.
-                    if (exception.getErrorCode() != -1004) {
+                    // A bad request is never saved for retry.
+                    if (exception.getErrorCode() != NetException.ERROR_BAD_REQUEST) {
                         // 保存失败的请求，稍后重发
                         PendingDeliverModel pendingModel = new PendingDeliverModel();
                         // Saved copies carry dup=true in place of dup=false. The url reported
