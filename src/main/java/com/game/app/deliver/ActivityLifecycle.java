@@ -52,7 +52,7 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
      * 返回或者进入应用后，控制应用当前页面banner是否可以显示
      * @return
      */
-    public static boolean isIsAllowBannerShow() {
+    public static boolean isAllowBannerShow() {
         return isAllowBannerShow;
     }
 

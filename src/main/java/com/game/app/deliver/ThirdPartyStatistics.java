@@ -280,12 +280,12 @@ public class ThirdPartyStatistics {
      * "af_revenue" param as a string; if parsing fails, ecpm stays 0 and every revenue threshold
      * below is missed.
      */
-    public static void onRewardAdShown(BbAdParamsObj mAdParamsObj, ThridSdkAdBean adBean) {
+    public static void onRewardAdShown(BbAdParamsObj adParams, ThridSdkAdBean adBean) {
         if (GameTypeChecks.isTopOnAdMode() || GameTypeChecks.isTTAdMode()) {
             float ecpm = 0.0F;
             try {
                 ecpm = Float.parseFloat((String) adBean.getParams().get("af_revenue"));
-                mAdParamsObj.setAf_revenue(ecpm);
+                adParams.setAf_revenue(ecpm);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -437,7 +437,7 @@ public class ThirdPartyStatistics {
 
 
                 Map<String, String> eventValues = new HashMap<>();
-                eventValues.put("rv_location_new", mAdParamsObj.getLocation());
+                eventValues.put("rv_location_new", adParams.getLocation());
                 StatsReporter.track("af_tga_ad_rv_show", eventValues);
 
 
@@ -447,7 +447,7 @@ public class ThirdPartyStatistics {
                 reportRewardAdCount(rv_num);
             } else {
                 Map<String, String> eventValues = new HashMap<>();
-                eventValues.put("inter_location_new", mAdParamsObj.getLocation());
+                eventValues.put("inter_location_new", adParams.getLocation());
                 StatsReporter.track("af_tga_ad_inter_show", eventValues);
 
                 int inter_num = PrefsStore.getInstance().getInt("app_flyer_full_ad_count", 0);
