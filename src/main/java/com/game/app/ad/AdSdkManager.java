@@ -104,10 +104,10 @@ public class AdSdkManager {
         }
     }
 
-    public boolean showExpressAd(Activity activity, ViewGroup container, AdRecord adRecord, ThirdSdkAdAssistant.SdkExpressAdInteractionAd mExpressAdListener) {
+    public boolean showExpressAd(Activity activity, ViewGroup container, AdRecord adRecord, ThirdSdkAdAssistant.SdkExpressAdInteractionAd expressAdListener) {
         if (!handlers.isEmpty()) {
             for (AdSdkProvider handler : handlers) {
-                if (handler.showExpressAd(activity, container, adRecord, mExpressAdListener)) {
+                if (handler.showExpressAd(activity, container, adRecord, expressAdListener)) {
                     return true;
                 }
             }
@@ -115,10 +115,10 @@ public class AdSdkManager {
         return false;
     }
 
-    public boolean showBannerAd(Activity activity, ViewGroup container, AdRecord adRecord, ThirdSdkAdAssistant.SdkExpressAdInteractionAd mExpressAdListener) {
+    public boolean showBannerAd(Activity activity, ViewGroup container, AdRecord adRecord, ThirdSdkAdAssistant.SdkExpressAdInteractionAd expressAdListener) {
         if (!handlers.isEmpty()) {
             for (AdSdkProvider handler : handlers) {
-                if (handler.showBannerAd(activity, container, adRecord, mExpressAdListener)) {
+                if (handler.showBannerAd(activity, container, adRecord, expressAdListener)) {
                     return true;
                 }
             }
@@ -128,12 +128,12 @@ public class AdSdkManager {
 
     public boolean showSplash(Activity activity, ViewGroup container,
                               View skipContainer, View logoView, AdRecord adRecord,
-                              long appJumpTime, ThirdSdkAdAssistant.SdkSplashADListener mSplashADListener) {
+                              long appJumpTime, ThirdSdkAdAssistant.SdkSplashADListener splashAdListener) {
         if (!handlers.isEmpty()) {
             for (AdSdkProvider handler : handlers) {
                 if (handler.showSplash(activity, container,
                         skipContainer, logoView, adRecord,
-                        appJumpTime, mSplashADListener)) {
+                        appJumpTime, splashAdListener)) {
                     return true;
                 }
             }

@@ -76,9 +76,9 @@ public class DispatchAdManager implements View.OnClickListener {
     }
 
     private void startCloseCountdown() {
-        long mLong = GlobalPrefs.getInstance().getInt("bb_float_ad_space_time", 30);
+        long spaceSeconds = GlobalPrefs.getInstance().getInt("bb_float_ad_space_time", 30);
         new CountDownTimerUtils()
-                .setMillisInFuture(mLong * 1000).setCountDownInterval(1000)
+                .setMillisInFuture(spaceSeconds * 1000).setCountDownInterval(1000)
                 .setTickDelegate((millisUntilFinished, totalMillis) -> {
                     if (DebugLog.isDebug()) {
                         DebugLog.i(TAG, "startAppCountDownTimer onTick : " + totalMillis);
