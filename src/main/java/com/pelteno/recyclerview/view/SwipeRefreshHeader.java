@@ -218,7 +218,7 @@ public class SwipeRefreshHeader extends ViewGroup implements RefreshHeader {
     void setOffsetTop(int offset, boolean requiresUpdate) {
         ViewCompat.offsetTopAndBottom(circleView, offset);
         currentTop = circleView.getTop();
-        if (requiresUpdate && Build.VERSION.SDK_INT < 11) {
+        if (requiresUpdate && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             invalidate();
         }
     }
@@ -283,7 +283,7 @@ public class SwipeRefreshHeader extends ViewGroup implements RefreshHeader {
     private void animateToStartPosition(Animation.AnimationListener listener) {
         circleView.setVisibility(View.VISIBLE);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             progressDrawable.setAlpha(MAX_ALPHA);
         }
         // Scales the circle from 0 to full size over the medium animation time.
