@@ -27,7 +27,7 @@ public class BaseCardAdapter<D extends CardDataItem, P extends CardParams> exten
     /**
      * This listener is handed to every card view the factory creates.
      */
-    protected CardEventListener<D, P> clickEventListener2;
+    protected CardEventListener<D, P> clickEventListener;
 
 
     /**
@@ -36,19 +36,19 @@ public class BaseCardAdapter<D extends CardDataItem, P extends CardParams> exten
     protected List<D> cardDataItemList;
 
     public CardEventListener<D, P> getClickEventListener() {
-        return clickEventListener2;
+        return clickEventListener;
     }
 
     public BaseCardAdapter(Context context, CardEventListener<D, P> clickEventListener,
-                           CardItemViewFactory<D, P> iCardItemViewFactory) {
+                           CardItemViewFactory<D, P> cardItemViewFactory) {
         this.context = context;
-        this.viewFactory = iCardItemViewFactory;
+        this.viewFactory = cardItemViewFactory;
         // The factory is required, or an IllegalArgumentException is thrown. The listener may be
         // null.
-        if (iCardItemViewFactory == null) {
+        if (cardItemViewFactory == null) {
             throw new IllegalArgumentException("ICardItemViewFactory must be not null");
         }
-        this.clickEventListener2 = clickEventListener;
+        this.clickEventListener = clickEventListener;
         cardDataItemList = new ArrayList<>(32);
     }
 
@@ -230,7 +230,7 @@ public class BaseCardAdapter<D extends CardDataItem, P extends CardParams> exten
 
         if (convertView == null) {
             CardItemView<D, P> cardItemView = viewFactory.createCardItemView(context, cardDataItem.getCardType());
-            cardItemView.setCardEventListener(clickEventListener2);
+            cardItemView.setCardEventListener(clickEventListener);
             convertView = cardItemView.getView();
         }
 

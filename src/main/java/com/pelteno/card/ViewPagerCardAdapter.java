@@ -24,15 +24,15 @@ public class ViewPagerCardAdapter<D extends CardDataItem, P extends CardParams> 
 
     protected List<D> cardDataItemList;
 
-    public ViewPagerCardAdapter(Context activity,CardEventListener<D, P> mCardItemClickEventListener, CardItemViewFactory<D, P> ICardItemViewFactory) {
-        this.mActivity = activity;
-        this.mICardItemViewFactory = ICardItemViewFactory;
+    public ViewPagerCardAdapter(Context context,CardEventListener<D, P> cardItemClickEventListener, CardItemViewFactory<D, P> cardItemViewFactory) {
+        this.mActivity = context;
+        this.mICardItemViewFactory = cardItemViewFactory;
         // The factory is required and is checked after it is assigned. The click listener may be
         // null.
-        if (ICardItemViewFactory == null) {
+        if (cardItemViewFactory == null) {
             throw new IllegalArgumentException("ICardItemViewFactory must be not null");
         }
-        this.mCardItemClickEventListener = mCardItemClickEventListener;
+        this.mCardItemClickEventListener = cardItemClickEventListener;
         cardDataItemList = new ArrayList<D>(32);
     }
 

@@ -147,7 +147,7 @@ public class ScrollHelper {
      * 帮助当前的View通过fling方法进行滚动。
      */
     @SuppressLint("NewApi")
-    public void fling2(int velocityY,int deltaX,int velocityX) {
+    public void fling(int velocityY,int deltaX,int velocityX) {
         // A null view or an unsupported type is ignored.
         View scrollableView = getScrollableView();
         if (scrollableView instanceof AbsListView) {
