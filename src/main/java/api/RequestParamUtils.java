@@ -50,12 +50,12 @@ public class RequestParamUtils {
      * @return 签名校验码
      */
     private static String computeSign(String input, String key) {
-        String sRet = StringUtils.calcMd5(input + key);
-        sRet = sRet.substring(2, 22).toLowerCase(Locale.US);
+        String sign = StringUtils.calcMd5(input + key);
+        sign = sign.substring(2, 22).toLowerCase(Locale.US);
         if (DebugLog.isDebug()) {
-            DebugLog.d("NetWorkInterceptor", "value: " + input + " sign = " + sRet);
+            DebugLog.d("NetWorkInterceptor", "value: " + input + " sign = " + sign);
         }
-        return sRet;
+        return sign;
     }
 
 }

@@ -58,16 +58,16 @@ class SignInterceptor implements Interceptor {
             okTag = (OkTag) tag;
         }
         String requestContent = buildSignedBody(requestBody, okTag, postMode);
-        String base64Encode = RSAUtils.encryptToBase64(aesKey.getBytes(Charset.defaultCharset()), RSAUtils.generatePublicKey(PUBLIC_KEY));
+        String encryptedKey = RSAUtils.encryptToBase64(aesKey.getBytes(Charset.defaultCharset()), RSAUtils.generatePublicKey(PUBLIC_KEY));
 
         Response response;
-        if (requestContent != null && !TextUtils.isEmpty(base64Encode)) {
+        if (requestContent != null && !TextUtils.isEmpty(encryptedKey)) {
             if (DebugLog.isDebug()) {
                 DebugLog.d("NetWorkInterceptor", "raw data url: " + request.url() +
-                        "requestContent: " + requestContent + " sign: " + base64Encode);
+                        "requestContent: " + requestContent + " sign: " + encryptedKey);
             }
             RequestBody newBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestContent);
-            response = chain.proceed(request.newBuilder().addHeader("Sign2", base64Encode)
+            response = chain.proceed(request.newBuilder().addHeader("Sign2", encryptedKey)
                     .addHeader("SignType", "1")
                     .addHeader("tpAppId", DeviceInfo.getAppPackageName(AppContext.getContext()))
                     .addHeader("tpAppIdSign", "com.game.app")
