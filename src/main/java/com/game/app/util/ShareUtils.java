@@ -67,8 +67,7 @@ public class ShareUtils {
         boolean availableActivity = IntentUtils
                 .safeStartActivity(context, Intent.createChooser(intent, context.getString(R.string.share_choice)));
         if (!availableActivity) {
-            String info = context.getString(R.string.app_not_install);
-            PromptDialogHelper.getInstance().show(context, info);
+            PromptDialogHelper.getInstance().show(context, context.getString(R.string.app_not_install));
         }
     }
 
@@ -83,9 +82,8 @@ public class ShareUtils {
         String body = buildFeedbackInfo();
         boolean success = CommonUtils.sendEmailTo(context, sendToMail, body, feedContentDesc);
         if (!success) {
-            String info = context.getString(R.string.app_not_install);
             // This prompt uses the application context, not the caller's context.
-            PromptDialogHelper.getInstance().show(GlobalContext.getAppContext(), info);
+            PromptDialogHelper.getInstance().show(GlobalContext.getAppContext(), context.getString(R.string.app_not_install));
         }
     }
 
@@ -96,7 +94,7 @@ public class ShareUtils {
     public static String buildFeedbackInfo() {
         // Fields are joined with " + " in a fixed order: app name, version, device model, device
         // id, then the stored id. An unset stored id leaves a trailing " + ".
-        String appInfo = CommonUtils.getAppName(GlobalContext.getAppContext()) +
+        return CommonUtils.getAppName(GlobalContext.getAppContext()) +
                 " + " +
                 CommonUtils.getAppVersionName(GlobalContext.getAppContext()) +
                 " + " +
@@ -105,7 +103,5 @@ public class ShareUtils {
                 DeviceInfo.getDeviceId(GlobalContext.getAppContext()) +
                 " + " +
                 PrefsStore.getInstance().getString("sendtgaid", "");
-
-        return appInfo;
     }
 }
