@@ -84,7 +84,6 @@ public class EditableCardAdapter<D extends CardDataItem, P extends CardParams> e
     public View getView(int position, View convertView, ViewGroup parent) {
         // The edit mode is applied before super.getView binds the data, so the bound view sees it.
         cardDataItemList.get(position).setEditMode(editMode);
-        final View view = super.getView(position, convertView, parent);
-        return view;
+        return super.getView(position, convertView, parent);
     }
 }

@@ -338,10 +338,7 @@ public class RecyclerCardAdapter<D extends CardDataItem, P extends CardParams> e
         CardItemView<D, P> cardItemView = viewFactory.createCardItemView(context, viewType);
         cardItemView.setCardEventListener(clickEventListener);
 
-        RecyclerCardViewHolder viewHolder =
-                new RecyclerCardViewHolder(cardItemView.getView());
-
-        return viewHolder;
+        return new RecyclerCardViewHolder(cardItemView.getView());
     }
 
     /**
