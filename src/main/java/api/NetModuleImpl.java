@@ -10,6 +10,7 @@ import com.game.component.third.net.okhttp.dns.DNSPointer;
 import java.util.List;
 
 import core.AppContext;
+import env.EnvFlags;
 import okhttp3.OkHttpClient;
 
 public class NetModuleImpl implements INetModule {
@@ -21,7 +22,7 @@ public class NetModuleImpl implements INetModule {
 
     @Override
     public boolean encryption(String url) {
-        return env.EnvFlags.isEncryptDisabled() ? false : true;
+        return !EnvFlags.isEncryptDisabled();
     }
 
     @Override

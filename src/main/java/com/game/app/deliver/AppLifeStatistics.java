@@ -3,6 +3,7 @@ package com.game.app.deliver;
 import android.support.v4.util.ArrayMap;
 
 import com.game.app.push.CWPushManager;
+import com.game.app.splash.SplashManager;
 import com.game.component.third.net.bb.BbNetPublicParams;
 
 import java.util.HashMap;
@@ -177,7 +178,7 @@ public class AppLifeStatistics implements AppConstants {
             }
             return;
         }
-        com.game.app.splash.SplashManager.getInstance().onAppEnter(type);
+        SplashManager.getInstance().onAppEnter(type);
         handleAppEnter(type, paramsExt);
     }
 
